@@ -5,6 +5,8 @@
  * the app's requests land here. Answers both wire forms of notes/api-a.md §1: v1/<cut><type>.html
  * with the JSON in param "request", and <host>Index with the envelope in param "code", routed by
  * (type, to). State lives in memory (see State), seeded from standin/seed.json.
+ * Endpoints are grouped one class a domain (HomeApi, CatalogueApi, ShopApi, UploadApi), each
+ * adding its own with v1("salon/item-list", (req, s) -> …) or index("Item", "priceRange", …).
  */
 package standin;
 
@@ -140,7 +142,7 @@ public class Server {
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
-			reply = errorIndex(ERR, "服务器错误");
+			reply = String.valueOf(ex.getRequestURI()).contains("/v1/") ? errorV1(ERR, "服务器错误") : errorIndex(ERR, "服务器错误");
 		}
 		byte[] b = raw != null ? raw : reply.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", type);
