@@ -9,7 +9,8 @@ public class ResultTest {
 
 	@Test
 	public void readsTheThreeCodesThePayHandlerBranchesOn() {
-		assertEquals("9000", new Result("resultStatus={9000};memo={};result={partner=\"2088\"&success=\"true\"&sign=\"a{b}c==\"}").resultStatus);
+		assertEquals("9000", new Result("resultStatus={9000};memo={};"
+				+ "result={partner=\"2088\"&success=\"true\"&sign=\"a{b}c==\"}").resultStatus);
 		assertEquals("6001", new Result("resultStatus={6001};memo={用户中途取消};result={}").resultStatus);
 		assertEquals("8000", new Result("resultStatus={8000};memo={正在处理中};result={}").resultStatus);
 	}
