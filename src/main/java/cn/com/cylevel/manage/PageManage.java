@@ -152,8 +152,10 @@ public final class PageManage {
 		synchronized (pages) {
 			pages.remove(page);
 			selfData = pageDatas.remove(page);
-			// A newer page of the same key may share the bean; then it stays.
-			if (selfData == null || pageDatas.containsValue(selfData))
+			// A newer page of the same key may share the bean, or the page is being rebuilt
+			// after a configuration change and adopts it again; then it stays.
+			if (selfData == null || pageDatas.containsValue(selfData)
+					|| page.isChangingConfigurations())
 				return;
 		}
 		DataManage.release(keyOf(page), selfData);
