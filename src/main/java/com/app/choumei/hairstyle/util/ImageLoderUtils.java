@@ -32,13 +32,16 @@ public class ImageLoderUtils {
 	 * 取其 1/8 做内存缓存
 	 */
 	public static void initImageLoader(Context context, int width, int height, int cacheSize) {
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context)
 				.memoryCacheExtraOptions(width, height)
-				.memoryCacheSize(cacheSize / 8 * 1024)
 				.diskCache(new UnlimitedDiskCache(SaveOrLoadImage.getCacheDirectory(context, DISK_CACHE_DIR)))
-				.defaultDisplayImageOptions(DEFAULT_OPTIONS)
-				.build();
-		ImageLoader.getInstance().init(config);
+				.defaultDisplayImageOptions(DEFAULT_OPTIONS);
+		// 按 long 计算：堆很大时(如桌面 JVM)int 会溢出；不为正时用 UIL 的默认大小
+		long memoryBytes = (long) cacheSize * 1024 / 8;
+		if (memoryBytes > 0) {
+			builder.memoryCacheSize((int) Math.min(memoryBytes, Integer.MAX_VALUE));
+		}
+		ImageLoader.getInstance().init(builder.build());
 	}
 
 	public static void dispalyImage(String uri, ImageView imageView) {
