@@ -1,0 +1,145 @@
+package com.app.choumei.hairstyle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.com.cylevel.manage.PageManage;
+
+import com.app.choumei.hairstyle.util.UserPreference;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.Server;
+import standin.State;
+
+/**
+ * Base of the app's tests: the backend stand-in runs for each test and the JVM's HTTP proxy points
+ * at it; pages are opened as Android opens them, and replies are waited for on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected Server server;
+	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
+
+	@Before
+	public void startServer() {
+		server = Server.startAsProxy();
+	}
+
+	@After
+	public void stopServer() {
+		PageManage.clearAll();
+		for (ActivityController<?> c : controllers) {
+			try {
+				c.pause().stop().destroy();
+			} catch (RuntimeException ignored) {
+				// already finished and destroyed
+			}
+		}
+		idle();
+		server.stop();
+	}
+
+	protected State state() {
+		return server.state();
+	}
+
+	/** Runs what is due on the main looper. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main looper until cond holds (requests run on worker threads); fails after 10 s. */
+	protected static void waitUntil(String what, BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			idle();
+			if (cond.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for " + what);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Opens a page as Android would, with this intent (may be null), through its whole start. */
+	protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		controllers.add(c);
+		return c.get();
+	}
+
+	/** The next page some code started, or null. */
+	protected static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Opens the page that was started last, as the system would; fails if none was. */
+	@SuppressWarnings("unchecked")
+	protected Activity openStarted() {
+		Intent i = nextStarted();
+		if (i == null)
+			throw new AssertionError("no page was started");
+		try {
+			return open((Class<Activity>) Class.forName(i.getComponent().getClassName()), i);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The texts of the visible TextViews (buttons too) of a page, in layout order. */
+	protected static String texts(Activity a) {
+		StringBuilder sb = new StringBuilder();
+		texts(a.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.length() > 0)
+				sb.append(t).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++)
+				texts(g.getChildAt(i), sb);
+		}
+	}
+
+	/** Logs a user in with the stand-in and stores its tokens as the login page does. */
+	protected State.User login(String phone) {
+		State.User u = state().userByPhone(phone);
+		if (u == null)
+			u = state().addUser(phone);
+		android.content.Context c = RuntimeEnvironment.getApplication();
+		UserPreference.setUserId(c, u.userId);
+		UserPreference.setAccessToken(c, u.accessToken);
+		UserPreference.setRefreshToken(c, u.refreshToken);
+		UserPreference.setMobilePhone(c, phone);
+		return u;
+	}
+}
