@@ -64,6 +64,16 @@ public class State {
 	/** Uploaded files by key. */
 	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
+	// Orders and tickets, shared by the cart-and-pay and the evaluation endpoints.
+	/** Orders by orderSn: {orderSn, userId, status "unpaid" or "paid", priceAll, addTime, …}. */
+	public final Map<String, JsonObject> orders = new LinkedHashMap<String, JsonObject>();
+	/**
+	 * Tickets by ticketNo: {ticketNo (8 digits), orderTicketId, orderSn, userId, salonId, salonName,
+	 * itemId, itemName, itemFormat, amount, status (2 unused, 4 used, 6/7/8 refunds), addTime,
+	 * useTime, isCommented}.
+	 */
+	public final Map<String, JsonObject> tickets = new LinkedHashMap<String, JsonObject>();
+
 	private int nextId = 1000;
 
 	static State load(String path) throws IOException {
@@ -293,5 +303,28 @@ public class State {
 		} catch (NumberFormatException e) {
 			return -1;
 		}
+	}
+
+	/** A new unused ticket (status 2) for one unit of an item, as paying an order makes. */
+	public JsonObject addTicket(User u, String orderSn, int itemId, String itemFormat, double amount) {
+		JsonObject it = items.get(itemId);
+		JsonObject salon = salons.get(it.get("salonId").getAsInt());
+		int id = nextId();
+		String no = String.valueOf(10000000 + id);
+		JsonObject t = Server.obj("ticketNo", no, "orderTicketId", String.valueOf(id), "orderSn", orderSn,
+				"userId", u.userId, "salonId", salon.get("salonId").getAsInt(),
+				"salonName", salon.get("name").getAsString(), "itemId", itemId,
+				"itemName", it.get("name").getAsString(), "itemFormat", itemFormat == null ? "" : itemFormat,
+				"amount", amount, "status", 2, "addTime", System.currentTimeMillis() / 1000, "useTime", 0,
+				"isCommented", false);
+		tickets.put(no, t);
+		return t;
+	}
+
+	/** The salon takes the ticket (no app endpoint does this): it becomes used. */
+	public void useTicket(String ticketNo) {
+		JsonObject t = tickets.get(ticketNo);
+		t.addProperty("status", 4);
+		t.addProperty("useTime", System.currentTimeMillis() / 1000);
 	}
 }
