@@ -76,6 +76,14 @@ public class State {
 
 	private int nextId = 1000;
 
+	// Bounty tasks (reward tasks), seeded and served by BountyApi.
+	/**
+	 * Bounties by bountySn: {bountySn, phone (the owner's), status "wait", "serving", "done" or
+	 * "cancel", money, needsStr, remark, district, area, selectType, addTime, endTime, grabs[]
+	 * {stylistId, remark}, chosenStylistId (0 none), commented}.
+	 */
+	public final Map<String, JsonObject> bounties = new LinkedHashMap<String, JsonObject>();
+
 	static State load(String path) throws IOException {
 		String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
 		return new State(JsonParser.parseString(text).getAsJsonObject());

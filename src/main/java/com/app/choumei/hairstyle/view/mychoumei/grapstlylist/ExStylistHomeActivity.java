@@ -466,6 +466,7 @@ public class ExStylistHomeActivity extends BaseActivity implements AdapterView.O
 			DialogUtils.showToast(this, R.string.chosesu);
 			Intent intent=new Intent();
 			intent.putExtra(BACKHOME, BACKHOME);
+			PageManage.goBack(intent);
 		}
 		
 		if ("appraisalStylist".equals(session)) {

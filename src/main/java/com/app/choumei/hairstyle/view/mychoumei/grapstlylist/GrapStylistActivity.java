@@ -245,6 +245,7 @@ public class GrapStylistActivity extends BaseActivity {
             DialogUtils.showToast(this, R.string.chosesu);
             Intent intent = new Intent();
             intent.putExtra(BACKHOME, BACKHOME);
+            PageManage.goBack(intent);
         }
         // This runs for both sessions, so a choose reply also ends any refresh or load indicator
         // that is showing.
