@@ -41,6 +41,21 @@ public class State {
 		/** Cart lines {cartItemId, salonId, itemId, normsId, quantity}. */
 		public final List<JsonObject> cart = new ArrayList<JsonObject>();
 		public final Set<String> readMsgs = new HashSet<String>();
+		// Account (issue 9): profile, bound codes, personal messages, deleted system messages
+		public String img = "";
+		public int sex;
+		public int hairType;
+		public String area = "";
+		public String birthday = "";
+		public int growth;
+		/** 1 once an invite (activity 2) or trade code (activity 1) is bound. */
+		public int isActivated;
+		public int activity;
+		public String activatedCode = "";
+		public JsonObject activatedSalon;
+		/** Personal messages {msgId, title, content, time, msgType, eventParam, isRead 1 read / 2 unread}. */
+		public final List<JsonObject> msgs = new ArrayList<JsonObject>();
+		public final Set<String> deletedMsgs = new HashSet<String>();
 	}
 
 	public final JsonObject seed;
@@ -73,6 +88,22 @@ public class State {
 	 * useTime, isCommented}.
 	 */
 	public final Map<String, JsonObject> tickets = new LinkedHashMap<String, JsonObject>();
+
+	// Account: login codes, refresh tokens, invite, privilege and company codes, feedback.
+	/** Codes sent by SMS or voice, by phone: {code, time (ms)}; a test reads them here. */
+	public final Map<String, JsonObject> smsCodes = new HashMap<String, JsonObject>();
+	/** How long a sent code stays good. */
+	public long smsCodeLife = 10 * 60 * 1000;
+	/** Refresh tokens that answer 10614 (expired). */
+	public final Set<String> expiredRefresh = new HashSet<String>();
+	/** Invite (activity 2) and trade (activity 1) codes: {activity, salonId, salonName}. */
+	public final Map<String, JsonObject> inviteCodes = new LinkedHashMap<String, JsonObject>();
+	/** Privilege codes: {codeType (1 invite, 3 company), codeInfo, inviteCode or company}. */
+	public final Map<String, JsonObject> privilegeCodes = new LinkedHashMap<String, JsonObject>();
+	/** Company join codes → {companyId, companyName, companyUrl, companyLogo}. */
+	public final Map<String, JsonObject> companies = new LinkedHashMap<String, JsonObject>();
+	/** Feedback rows {userId, content, contact, time}. */
+	public final List<JsonObject> feedback = new ArrayList<JsonObject>();
 
 	private int nextId = 1000;
 
@@ -326,5 +357,19 @@ public class State {
 		JsonObject t = tickets.get(ticketNo);
 		t.addProperty("status", 4);
 		t.addProperty("useTime", System.currentTimeMillis() / 1000);
+	}
+
+	/** Makes the user's refresh token answer 10614 (expired). */
+	public void expireRefreshToken(String refreshToken) {
+		expiredRefresh.add(refreshToken);
+	}
+
+	/** A personal message to the user, unread, as an event of the backend makes it. */
+	public JsonObject addMsg(User u, int msgType, String title, String content, JsonObject eventParam) {
+		JsonObject m = Server.obj("msgId", String.valueOf(nextId()), "title", title, "content", content,
+				"time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()),
+				"msgType", msgType, "eventParam", eventParam == null ? new JsonObject() : eventParam, "isRead", 2);
+		u.msgs.add(0, m);
+		return m;
 	}
 }
