@@ -68,6 +68,7 @@ public class Server {
 		ShopApi.register(this);
 		UploadApi.register(this);
 		BountyApi.register(this);
+		AccountApi.register(this);
 		http.start();
 	}
 
