@@ -67,6 +67,7 @@ public class Server {
 		CatalogueApi.register(this);
 		ShopApi.register(this);
 		UploadApi.register(this);
+		OrderApi.register(this);
 		http.start();
 	}
 

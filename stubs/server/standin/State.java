@@ -74,6 +74,17 @@ public class State {
 	 */
 	public final Map<String, JsonObject> tickets = new LinkedHashMap<String, JsonObject>();
 
+	// Cart and pay, vouchers, tickets and refunds (issue 10; see OrderApi).
+	// An order there is read through: orderSn, userId, status, itemId, normsId, quantity (1 when
+	// missing), vId; a cart order also has cart true and lines [{cartItemId, itemId, normsId,
+	// quantity}]. Tickets gain, on a refund: reType, reReason, refundTime.
+	/** Vouchers by vId: {vId, vSn, userId, vcTitle, vUseMoney, vUseNeedMoney, vUseStart, vUseEnd, used}. */
+	public final Map<String, JsonObject> vouchers = new LinkedHashMap<String, JsonObject>();
+	/** Redeem codes: {code, title, amount, need, days, userId ("" until redeemed), time}. */
+	public final Map<String, JsonObject> redeemCodes = new LinkedHashMap<String, JsonObject>();
+	/** Anti-fraud logs as sent: {kind, userId, payType, orderSN, scIds}. */
+	public final List<JsonObject> antiLogs = new ArrayList<JsonObject>();
+
 	private int nextId = 1000;
 
 	static State load(String path) throws IOException {
