@@ -153,7 +153,10 @@ public class OrderApi {
 			});
 		}
 		// I-06, I-07: balance pay; the voucher is used, the order paid, one ticket a unit
-		sv.index("Order", "confirmPay", (r, s) -> pay(s, s.needUser(r), r.str("orderSn"), r.str("vId")));
+		sv.index("Order", "confirmPay", (r, s) -> {
+			pay(s, s.needUser(r), r.str("orderSn"), r.str("vId"));
+			return null;
+		});
 		sv.index("Shopcart", "moneyPay", (r, s) -> {
 			State.User u = s.needUser(r);
 			JsonObject o = pay(s, u, r.str("shopcartsn"), r.str("vId"));
@@ -477,7 +480,7 @@ public class OrderApi {
 				s.addTicket(u, sn, it.get("itemId").getAsInt(), normsText(it, Server.str(l, "normsId")), p - cut);
 			}
 		}
-		return null;
+		return o;
 	}
 
 	/** I-08/I-09 rows: the order's tickets, or one row without a ticketNo while unpaid. */
