@@ -483,7 +483,10 @@ public class OrderApi {
 		return o;
 	}
 
-	/** I-08/I-09 rows: the order's tickets, or one row without a ticketNo while unpaid. */
+	/**
+	 * I-08/I-09 rows: the order's tickets; while unpaid, a single order gives one row without a
+	 * ticketNo and a cart order none (the cart rows' layout needs the success page's views).
+	 */
 	static List<JsonObject> ticketRows(State s, JsonObject o) {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		String sn = Server.str(o, "orderSn");
@@ -496,7 +499,7 @@ public class OrderApi {
 						"addedService", services));
 			}
 		}
-		if (rows.isEmpty()) {
+		if (rows.isEmpty() && !o.has("cart")) {
 			JsonObject l = lines(o).get(0);
 			JsonObject it = s.item(Server.str(l, "itemId"));
 			rows.add(Server.obj("ticketNo", "", "growth", 0, "itemName", it.get("name"),
