@@ -1,0 +1,65 @@
+package com.app.choumei.hairstyle.view.mychoumei.vouchers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.app.choumei.hairstyle.AppTest;
+import com.app.choumei.hairstyle.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.OrderApi;
+import standin.State;
+
+public class VouchersActivityTest extends AppTest {
+
+	private Activity exchange(String code) {
+		Activity e = open(ExchangeActivity.class, new Intent());
+		((EditText) e.findViewById(R.id.et_voucher_password)).setText(" " + code + " ");
+		e.findViewById(R.id.tv_btn_commit).performClick();
+		return e;
+	}
+
+	@Test
+	public void myVouchersAndARedeemedCode() {
+		State.User u = login("13800000051");
+		OrderApi.addVoucher(state(), u, "小额券", 10, 0, 30);
+		// opened from my page
+		ActivityController<VouchersActivity> c = Robolectric.buildActivity(VouchersActivity.class,
+				new Intent().putExtra("isFromMyChoumei", true)).setup();
+		VouchersActivity v = c.get();
+		waitUntil("my vouchers", () -> texts(v).contains("小额券"));
+
+		v.findViewById(R.id.layout_title_right).performClick();
+		Intent toExchange = shadowOf(v).getNextStartedActivityForResult().intent;
+		Activity e = exchange("cm10b6");
+		waitUntil("the redeemed list", () -> texts(e).contains("CM10B6"));
+		assertEquals("现金券添加成功", ShadowToast.getTextOfLatestToast());
+		e.findViewById(R.id.layout_title_back).performClick();
+
+		c.pause();
+		shadowOf(v).receiveResult(toExchange, 1, shadowOf(e).getResultIntent());
+		c.resume();
+		waitUntil("the new voucher", () -> texts(v).contains("洗剪吹立减券"));
+		assertEquals(2, state().vouchers.size());
+		c.pause().stop().destroy();
+	}
+
+	@Test
+	public void usedAndUnknownCodesShowTheMessage() {
+		login("13800000052");
+		exchange("CM30C2");
+		waitUntil("the used message", () -> "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()));
+		exchange("NOSUCH");
+		waitUntil("the unknown message", () -> "兑换码不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(state().vouchers.isEmpty());
+	}
+}
