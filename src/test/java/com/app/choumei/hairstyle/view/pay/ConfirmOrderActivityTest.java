@@ -77,6 +77,35 @@ public class ConfirmOrderActivityTest extends AppTest {
 	}
 
 	@Test
+	public void buyNowPaysWithTheBalanceAndTheVoucher() {
+		State.User u = login("13800000014");
+		u.balance = 100;
+		JsonObject v = OrderApi.addVoucher(state(), u, "小额券", 10, 0, 30);
+		String sn = "100000000099";
+		state().orders.put(sn, Server.obj("orderSn", sn, "userId", u.userId, "status", "unpaid", "itemId", 1,
+				"normsId", "", "quantity", 1));
+		// the reply of v1/order/place, handed on by item detail as pay_data
+		JsonObject payData = Server.obj("orderSn", sn, "itemId", "1", "normsId", "", "salonName", "悦美造型1店",
+				"itemName", "洗剪吹", "normsDescription", "", "quantity", 1, "totalAmount", "68", "useLimit", "限本店使用",
+				"userBalance", "100.00", "payableAmount", "58.00", "thirdpayAmount", "0.00",
+				"voucher", Server.obj("vId", v.get("vId"), "name", "小额券", "usableAmount", "10"));
+		Activity a = open(ConfirmOrderActivity.class, new Intent().putExtra("pay_data", payData.toString()));
+		assertTrue(texts(a).contains("\u00a558.00"));
+		a.findViewById(R.id.btn_confirm_order_pay).performClick();
+		waitUntil("the payment", () -> shadowOf(a).peekNextStartedActivity() != null);
+		assertEquals(42, u.balance, 0.001);
+		assertTrue(v.get("used").getAsBoolean());
+		Intent next = nextStarted();
+		assertTrue(next.getBooleanExtra("isSingleOrder", false));
+
+		Activity done = open(PaymentSuccessActivity.class, next);
+		waitUntil("the ticket", () -> texts(done).contains(a.getString(R.string.payment_got_request_point, 58)));
+		waitUntil("the gift", () -> done.findViewById(R.id.iv_present).getVisibility() == android.view.View.VISIBLE);
+		assertEquals(1, state().tickets.size());
+		assertEquals(58, state().tickets.values().iterator().next().get("amount").getAsDouble(), 0.001);
+	}
+
+	@Test
 	public void aChosenVoucherRepricesTheOrder() {
 		State.User u = login("13800000012");
 		u.balance = 500;
