@@ -69,6 +69,7 @@ public class Server {
 		UploadApi.register(this);
 		BountyApi.register(this);
 		AccountApi.register(this);
+		OrderApi.register(this);
 		http.start();
 	}
 
