@@ -1,0 +1,57 @@
+package com.app.choumei.hairstyle.view.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.choumei.hairstyle.AppTest;
+import com.app.choumei.hairstyle.PageDataKey;
+import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.util.UserPreference;
+
+import org.junit.Test;
+
+public class HomeActivityTest extends AppTest {
+
+	@Test
+	public void sexSwitcherSwapsViewsAndTileOpensItsList() {
+		HomeActivity home = open(HomeActivity.class, new Intent().putExtra("isWomen", true));
+		assertNotNull("women's carousel", home.findViewById(R.id.sv_hairstyle_type));
+		assertNull(home.findViewById(R.id.iv_shouye_nan_permcolor));
+
+		home.findViewById(R.id.iv_sex_switcher).performClick();
+		assertNull(home.findViewById(R.id.sv_hairstyle_type));
+		assertEquals(2, UserPreference.getChooseSex(home));
+
+		home.findViewById(R.id.iv_shouye_nan_permcolor).performClick();
+		idle();
+		Intent i = lastStarted();
+		assertEquals(PageDataKey.itemlist, i.getComponent().getClassName());
+		assertEquals("2,3", i.getStringExtra("itemId"));
+
+		home.findViewById(R.id.iv_sex_switcher).performClick();
+		assertNotNull(home.findViewById(R.id.sv_hairstyle_type));
+		assertEquals(1, UserPreference.getChooseSex(home));
+	}
+
+	@Test
+	public void cartBadgeShowsTheStandInCount() {
+		login("13800000002").cart.add(standin.Server.obj("quantity", 3));
+		HomeActivity home = open(HomeActivity.class, new Intent().putExtra("isWomen", false));
+		TextView badge = (TextView) home.findViewById(R.id.tv_shoppingcart_num);
+		waitUntil("the cart count", () -> badge.getVisibility() == View.VISIBLE);
+		assertEquals("3", badge.getText().toString());
+	}
+
+	/** The last page started, past any the home opened on resume. */
+	private static Intent lastStarted() {
+		Intent last = null;
+		for (Intent i = nextStarted(); i != null; i = nextStarted())
+			last = i;
+		return last;
+	}
+}
