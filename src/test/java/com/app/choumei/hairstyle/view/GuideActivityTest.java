@@ -13,11 +13,17 @@ import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.R;
 import com.app.choumei.hairstyle.util.UserPreference;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class GuideActivityTest extends AppTest {
+
+	@Before
+	public void newProcess() throws Exception {
+		SplashActivityTest.forgetLastRun();
+	}
 
 	@Test
 	public void pagesLeadToTheExperienceButton() {

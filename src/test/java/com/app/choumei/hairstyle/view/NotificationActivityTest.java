@@ -10,11 +10,17 @@ import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.util.PushPreference;
 import com.app.choumei.hairstyle.view.home.HomeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import standin.State;
 
 public class NotificationActivityTest extends AppTest {
+
+	@Before
+	public void newProcess() throws Exception {
+		SplashActivityTest.forgetLastRun();
+	}
 
 	@Test
 	public void systemMessageTapMarksItReadAndOpensItsPage() {

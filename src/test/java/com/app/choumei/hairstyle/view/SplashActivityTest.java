@@ -13,14 +13,39 @@ import android.view.View;
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.util.PushPreference;
 import com.app.choumei.hairstyle.util.UserPreference;
+import com.app.choumei.hairstyle.view.home.gift.provider.ActivitiesProvider;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class SplashActivityTest extends AppTest {
+
+	/**
+	 * A new process for each test: the app's one-a-process provider and cached preferences would
+	 * otherwise carry an earlier test's user, activities and choices.
+	 */
+	@Before
+	public void newProcess() throws Exception {
+		forgetLastRun();
+	}
+
+	public static void forgetLastRun() throws Exception {
+		forget(ActivitiesProvider.class, "mInstance");
+		forget(UserPreference.class, "preference");
+		forget(PushPreference.class, "preference");
+	}
+
+	static void forget(Class<?> c, String field) throws Exception {
+		Field f = c.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, null);
+	}
 
 	@Test
 	public void firstRunChoosesSexThenHome_secondLaunchGoesHome() {

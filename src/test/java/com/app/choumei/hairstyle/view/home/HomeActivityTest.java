@@ -12,10 +12,17 @@ import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
 import com.app.choumei.hairstyle.util.UserPreference;
+import com.app.choumei.hairstyle.view.SplashActivityTest;
 
+import org.junit.Before;
 import org.junit.Test;
 
 public class HomeActivityTest extends AppTest {
+
+	@Before
+	public void newProcess() throws Exception {
+		SplashActivityTest.forgetLastRun();
+	}
 
 	@Test
 	public void sexSwitcherSwapsViewsAndTileOpensItsList() {
@@ -28,8 +35,7 @@ public class HomeActivityTest extends AppTest {
 		assertEquals(2, UserPreference.getChooseSex(home));
 
 		home.findViewById(R.id.iv_shouye_nan_permcolor).performClick();
-		idle();
-		Intent i = lastStarted();
+		Intent i = nextStarted();
 		assertEquals(PageDataKey.itemlist, i.getComponent().getClassName());
 		assertEquals("2,3", i.getStringExtra("itemId"));
 
@@ -45,13 +51,5 @@ public class HomeActivityTest extends AppTest {
 		TextView badge = (TextView) home.findViewById(R.id.tv_shoppingcart_num);
 		waitUntil("the cart count", () -> badge.getVisibility() == View.VISIBLE);
 		assertEquals("3", badge.getText().toString());
-	}
-
-	/** The last page started, past any the home opened on resume. */
-	private static Intent lastStarted() {
-		Intent last = null;
-		for (Intent i = nextStarted(); i != null; i = nextStarted())
-			last = i;
-		return last;
 	}
 }
