@@ -74,7 +74,7 @@ public class Start extends AppTest {
 			System.setProperty(key, value);
 	}
 
-	/** Taps a view of the page, then lets the app run on for a second. */
+	/** Taps a view of the page, then lets the app run on a moment. */
 	private void tap(Activity a, int id) throws Exception {
 		a.findViewById(id).performClick();
 		run(1500);
