@@ -11,7 +11,15 @@ import android.widget.TextView;
 
 import cn.com.cylevel.manage.PageManage;
 
+import com.app.choumei.hairstyle.business.LocalBusiness;
+import com.app.choumei.hairstyle.util.GroupPreference;
+import com.app.choumei.hairstyle.util.NetPreference;
+import com.app.choumei.hairstyle.util.PushPreference;
+import com.app.choumei.hairstyle.util.ShoppingcartPreference;
 import com.app.choumei.hairstyle.util.UserPreference;
+import com.app.choumei.hairstyle.view.home.gift.provider.ActivitiesProvider;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +47,27 @@ public abstract class AppTest {
 	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
 
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
+		newProcess();
 		server = Server.startAsProxy();
+	}
+
+	/**
+	 * Robolectric keeps static fields from one test to the next; a real start has none. The app's
+	 * cached preferences and one-a-process helpers would otherwise carry an earlier test's user.
+	 */
+	private static void newProcess() throws Exception {
+		for (Class<?> c : new Class<?>[] { UserPreference.class, PushPreference.class, GroupPreference.class,
+				NetPreference.class, ShoppingcartPreference.class })
+			forget(c, "preference");
+		forget(ActivitiesProvider.class, "mInstance");
+		forget(LocalBusiness.class, "localBusiness");
+	}
+
+	private static void forget(Class<?> c, String field) throws Exception {
+		Field f = c.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, null);
 	}
 
 	@After

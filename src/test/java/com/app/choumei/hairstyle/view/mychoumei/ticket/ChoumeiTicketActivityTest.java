@@ -55,6 +55,9 @@ public class ChoumeiTicketActivityTest extends AppTest {
 		assertEquals("0,2", t.get("reReason").getAsString());
 		assertEquals(208, u.balance, 0.001);
 		assertEquals(a.getString(R.string.refund_scu_msg), ShadowToast.getTextOfLatestToast());
+		// a second later the page leaves for a fresh ticket list
+		waitUntil("the ticket list again", () -> a.isFinishing());
+		assertEquals(PageDataKey.choumeiTicket, nextStarted().getComponent().getClassName());
 	}
 
 	@Test
@@ -82,5 +85,8 @@ public class ChoumeiTicketActivityTest extends AppTest {
 		waitUntil("the refusal", () -> "该消费券已使用或已退款".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(4, t.get("status").getAsInt());
 		assertEquals(0, u.balance, 0.001);
+		// a second later it goes back to my page
+		waitUntil("my page", () -> a.isFinishing());
+		assertEquals(PageDataKey.myChoumei, nextStarted().getComponent().getClassName());
 	}
 }
