@@ -67,6 +67,7 @@ public class Server {
 		CatalogueApi.register(this);
 		ShopApi.register(this);
 		UploadApi.register(this);
+		AlbumApi.register(this);
 		http.start();
 	}
 

@@ -74,6 +74,15 @@ public class State {
 	 */
 	public final Map<String, JsonObject> tickets = new LinkedHashMap<String, JsonObject>();
 
+	// Evaluations, red packets and hair style records (issue 11).
+	/**
+	 * Comments made in the app, by orderTicketId: {commentId, orderTicketId, userId, salonId, itemId,
+	 * stylistId, satisfyType 1/2/3, satisfyRemark, content, images, addTime, reply}.
+	 */
+	public final Map<String, JsonObject> userComments = new LinkedHashMap<String, JsonObject>();
+	/** Hair style records in the order made: {albumId, userId, comment, createTime, images, isUpload}. */
+	public final List<JsonObject> albums = new ArrayList<JsonObject>();
+
 	private int nextId = 1000;
 
 	static State load(String path) throws IOException {
