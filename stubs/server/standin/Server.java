@@ -68,6 +68,7 @@ public class Server {
 		ShopApi.register(this);
 		UploadApi.register(this);
 		AlbumApi.register(this);
+		EvaluateApi.register(this);
 		http.start();
 	}
 

@@ -74,12 +74,9 @@ public class State {
 	 */
 	public final Map<String, JsonObject> tickets = new LinkedHashMap<String, JsonObject>();
 
-	// Evaluations, red packets and hair style records (issue 11).
-	/**
-	 * Comments made in the app, by orderTicketId: {commentId, orderTicketId, userId, salonId, itemId,
-	 * stylistId, satisfyType 1/2/3, satisfyRemark, content, images, addTime, reply}.
-	 */
-	public final Map<String, JsonObject> userComments = new LinkedHashMap<String, JsonObject>();
+	// Evaluations and hair style records (issue 11). An evaluated ticket gets commentId (the id of
+	// its comment in comments, which then also has orderTicketId and userId) and, once its red
+	// packet is made, isValidLaisee "Y".
 	/** Hair style records in the order made: {albumId, userId, comment, createTime, images, isUpload}. */
 	public final List<JsonObject> albums = new ArrayList<JsonObject>();
 

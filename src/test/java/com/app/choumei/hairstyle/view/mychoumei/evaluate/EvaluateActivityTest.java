@@ -1,0 +1,127 @@
+package com.app.choumei.hairstyle.view.mychoumei.evaluate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.app.choumei.hairstyle.AppTest;
+import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.view.mychoumei.MyChoumeiActivity;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.State;
+
+public class EvaluateActivityTest extends AppTest {
+
+	/** A ticket of item 1 the salon has taken. */
+	private JsonObject usedTicket(State.User u) {
+		JsonObject t = state().addTicket(u, "o" + u.userId, 1, "", 58);
+		state().useTicket(t.get("ticketNo").getAsString());
+		return t;
+	}
+
+	private static Intent evaluateIntent(JsonObject t) {
+		Intent i = new Intent();
+		i.putExtra("itemId", t.get("itemId").getAsString());
+		i.putExtra("salonId", t.get("salonId").getAsString());
+		i.putExtra("itemName", t.get("itemName").getAsString());
+		i.putExtra("orderTicketId", t.get("orderTicketId").getAsString());
+		return i;
+	}
+
+	private static String photo() throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "e.jpg");
+		FileOutputStream out = new FileOutputStream(f);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		return f.getAbsolutePath();
+	}
+
+	private static void write(Activity a, String text) {
+		((EditText) a.findViewById(R.id.et_consumption_content)).setText(text);
+	}
+
+	@Test
+	public void evaluatesAUsedTicketWithAPhoto() throws Exception {
+		State.User u = login("13800000021");
+		final JsonObject t = usedTicket(u);
+		open(MyChoumeiActivity.class, null).findViewById(R.id.layout_no_evaluate).performClick();
+		final Activity list = openStarted();
+		waitUntil("ticket to evaluate", () -> texts(list).contains("待点评"));
+		ListView lv = (ListView) list.findViewById(R.id.rlv_choumei_ticket);
+		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.tv_btn_evaluate).performClick();
+
+		final EvaluateActivity evaluate = (EvaluateActivity) openStarted();
+		evaluate.findViewById(R.id.layout_very_satisfied).performClick();
+		write(evaluate, "剪得很精神");
+		evaluate.updateGridView(photo());
+		evaluate.findViewById(R.id.layout_title_right).performClick();
+		waitUntil("comment posted", () -> t.has("commentId"));
+
+		final Activity details = openStarted();
+		waitUntil("details", () -> texts(details).contains("剪得很精神"));
+		assertTrue(texts(details).contains("很满意"));
+		waitUntil("red packet", () -> t.has("isValidLaisee"));
+		JsonObject c = state().comments.get(state().comments.size() - 1);
+		assertEquals(1, c.getAsJsonArray("images").size());
+		assertEquals(1, c.get("satisfyType").getAsInt());
+	}
+
+	@Test
+	public void withoutRatingOrTextTheEvaluationIsRefused() {
+		State.User u = login("13800000022");
+		final JsonObject t = usedTicket(u);
+		EvaluateActivity evaluate = open(EvaluateActivity.class, evaluateIntent(t));
+		View release = evaluate.findViewById(R.id.layout_title_right);
+		assertFalse(release.isEnabled());
+		write(evaluate, "还行");
+		release.performClick();
+		waitUntil("no rating refused", () -> "请选择满意度".equals(ShadowToast.getTextOfLatestToast()));
+
+		evaluate.findViewById(R.id.layout_satisfied).performClick();
+		assertTrue(release.isEnabled());
+		write(evaluate, "");
+		release.performClick();
+		waitUntil("empty text refused", () -> "请填写评价内容".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(t.has("commentId"));
+	}
+
+	@Test
+	public void anUnsatisfiedEvaluationIsChanged() {
+		State.User u = login("13800000023");
+		final JsonObject t = usedTicket(u);
+		EvaluateActivity evaluate = open(EvaluateActivity.class, evaluateIntent(t));
+		evaluate.findViewById(R.id.layout_dissatisfaction).performClick();
+		write(evaluate, "等了很久");
+		evaluate.findViewById(R.id.layout_title_right).performClick();
+		waitUntil("comment posted", () -> t.has("commentId"));
+
+		final Activity details = openStarted();
+		waitUntil("details", () -> texts(details).contains("不满意"));
+		details.findViewById(R.id.layout_title_right).performClick();
+		Activity change = openStarted();
+		assertTrue(change instanceof ChangeEvaluateActivity);
+		change.findViewById(R.id.layout_very_satisfied).performClick();
+		write(change, "后来改好了");
+		change.findViewById(R.id.layout_title_right).performClick();
+		JsonObject c = state().comments.get(state().comments.size() - 1);
+		waitUntil("change saved", () -> c.get("satisfyType").getAsInt() == 1);
+		final Activity again = openStarted();
+		waitUntil("changed", () -> texts(again).contains("后来改好了"));
+		assertTrue(texts(again).contains("很满意"));
+	}
+}
