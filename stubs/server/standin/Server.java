@@ -69,6 +69,7 @@ public class Server {
 		UploadApi.register(this);
 		AlbumApi.register(this);
 		EvaluateApi.register(this);
+		CollectApi.register(this);
 		http.start();
 	}
 
