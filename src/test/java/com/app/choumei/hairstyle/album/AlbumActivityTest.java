@@ -15,8 +15,11 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
+import java.util.ArrayList;
+
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.bean.ImageBucketBean;
 import com.app.choumei.hairstyle.view.mychoumei.hair.UploadHairStyleActivty;
 
 import org.junit.Test;
@@ -91,5 +94,28 @@ public class AlbumActivityTest extends AppTest {
 		shadowOf(upload).receiveResult(toAlbum, Activity.RESULT_OK, shadowOf(album).getResultIntent());
 		assertEquals("/sdcard/DCIM/b.jpg", grid.getAdapter().getItem(0));
 		assertEquals(2, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void aPictureChosenInThePreviewCompletesTheAlbum() {
+		Robolectric.setupContentProvider(Media.class, "media");
+		Intent toAlbum = new Intent();
+		toAlbum.putExtra("curChooseImageCount", 4);
+		final AlbumActivity album = open(AlbumActivity.class, toAlbum);
+		final GridView images = (GridView) album.findViewById(R.id.gv_iamges);
+		waitUntil("device images", () -> images.getAdapter().getCount() == 2);
+		images.performItemClick(null, 0, 0);
+
+		Activity preview = openStarted();
+		assertTrue(preview instanceof AlbumBigImageActivity);
+		assertTrue(texts(preview).contains("1/2"));
+		preview.findViewById(R.id.iv_choosed).performClick();
+		assertTrue(texts(preview).contains("完成(1/1)"));
+		idle();
+		preview.findViewById(R.id.tv_complete).performClick();
+		idle();
+		assertTrue(album.isFinishing());
+		ArrayList<ImageBucketBean> chosen = shadowOf(album).getResultIntent().getParcelableArrayListExtra("chooseImages");
+		assertEquals("/sdcard/DCIM/a.jpg", chosen.get(0).getImagePath());
 	}
 }

@@ -124,4 +124,15 @@ public class EvaluateActivityTest extends AppTest {
 		waitUntil("changed", () -> texts(again).contains("后来改好了"));
 		assertTrue(texts(again).contains("很满意"));
 	}
+
+	@Test
+	public void theGiftBannerShowsWhenTheGiftActivityRuns() {
+		login("13800000024");
+		Intent i = new Intent();
+		i.putExtra("mEvaluateGift", 1);
+		i.putExtra("mActivityTime", "2026-12-01");
+		final Activity list = open(EvaluateListActivity.class, i);
+		waitUntil("empty list", () -> texts(list).contains("暂无待评价的订单"));
+		assertTrue(texts(list).contains("（2026-12-01后购买的项目有效）"));
+	}
 }
