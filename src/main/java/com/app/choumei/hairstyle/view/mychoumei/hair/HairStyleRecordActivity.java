@@ -18,7 +18,6 @@ import com.app.choumei.hairstyle.db.dao.MyHairStyleDao;
 import com.app.choumei.hairstyle.inject.PortBusiness;
 import com.app.choumei.hairstyle.inject.RequestEntity;
 import com.app.choumei.hairstyle.util.QiNiuUploadImage;
-import com.app.choumei.hairstyle.util.UmengCountUtils;
 import com.app.choumei.hairstyle.view.BaseActivity;
 import com.app.choumei.hairstyle.view.mychoumei.hair.adapter.HairStyleListAdapter;
 import com.donson.refresh_list.RefreshListView;
@@ -110,7 +109,6 @@ public class HairStyleRecordActivity extends BaseActivity {
 			PageManage.goBack();
 			break;
 		case R.id.layout_title_right:
-			UmengCountUtils.onEvent(this, "FXDA-1");
 			startActivity(new Intent(this, UploadHairStyleActivty.class));
 			break;
 		}

@@ -16,7 +16,6 @@ import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
 import com.app.choumei.hairstyle.inject.RequestEntity;
 import com.app.choumei.hairstyle.util.QiNiuUploadImage;
-import com.app.choumei.hairstyle.util.UmengCountUtils;
 import com.app.choumei.hairstyle.view.ChoosePicActivity;
 
 import org.json.JSONObject;
@@ -77,7 +76,6 @@ public class UploadHairStyleActivty extends ChoosePicActivity {
 			cn.com.cylevel.util.DialogUtils.showToast(this, getString(R.string.sending));
 			return;
 		}
-		UmengCountUtils.onEvent(this, "FXDA-1-3");
 		isSending = true;
 		final QiNiuUploadImage upload = new QiNiuUploadImage(this, picPaths);
 		upload.setOnQiNiuUploadImageLinstener(new QiNiuUploadImage.OnQiNiuUploadImageLinstener() {
