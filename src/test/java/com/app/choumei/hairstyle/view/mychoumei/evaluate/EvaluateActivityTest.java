@@ -70,7 +70,7 @@ public class EvaluateActivityTest extends AppTest {
 		write(evaluate, "剪得很精神");
 		evaluate.updateGridView(photo());
 		evaluate.findViewById(R.id.layout_title_right).performClick();
-		waitUntil("comment posted", () -> t.has("commentId"));
+		waitUntil("comment posted", () -> t.has("commentId") && evaluate.isFinishing());
 
 		final Activity details = openStarted();
 		waitUntil("details", () -> texts(details).contains("剪得很精神"));
@@ -108,7 +108,7 @@ public class EvaluateActivityTest extends AppTest {
 		evaluate.findViewById(R.id.layout_dissatisfaction).performClick();
 		write(evaluate, "等了很久");
 		evaluate.findViewById(R.id.layout_title_right).performClick();
-		waitUntil("comment posted", () -> t.has("commentId"));
+		waitUntil("comment posted", () -> t.has("commentId") && evaluate.isFinishing());
 
 		final Activity details = openStarted();
 		waitUntil("details", () -> texts(details).contains("不满意"));

@@ -51,10 +51,10 @@ public class ChoumeiTicketActivityTest extends AppTest {
 		a.findViewById(R.id.iv_refund_way2).performClick();
 		a.findViewById(R.id.iv_case3).performClick();
 		a.findViewById(R.id.btn_refund_commit).performClick();
-		waitUntil("the refund", () -> t.get("status").getAsInt() == 7);
+		waitUntil("the refund", () -> a.getString(R.string.refund_scu_msg).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(7, t.get("status").getAsInt());
 		assertEquals("0,2", t.get("reReason").getAsString());
 		assertEquals(208, u.balance, 0.001);
-		assertEquals(a.getString(R.string.refund_scu_msg), ShadowToast.getTextOfLatestToast());
 		// a second later the page leaves for a fresh ticket list
 		waitUntil("the ticket list again", () -> a.isFinishing());
 		assertEquals(PageDataKey.choumeiTicket, nextStarted().getComponent().getClassName());
