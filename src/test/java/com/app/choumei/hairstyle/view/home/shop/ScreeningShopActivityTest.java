@@ -85,11 +85,11 @@ public class ScreeningShopActivityTest extends AppTest {
 	}
 
 	/** Taps the list's "more" footer. */
-	static void loadMore(ListView l) {
+	public static void loadMore(ListView l) {
 		findText(l.getAdapter().getView(l.getCount() - 1, null, l), "加载更多").performClick();
 	}
 
-	static View findText(View v, String text) {
+	public static View findText(View v, String text) {
 		if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString()))
 			return v;
 		if (v instanceof android.view.ViewGroup)
