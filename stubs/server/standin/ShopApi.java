@@ -161,7 +161,8 @@ class ShopApi {
 		});
 		// V-24: every work, no paging
 		sv.v1("stylist/works", (r, s) -> works(s, s.stylist(r.str("stylistId"))));
-		// V-25: keeps the booking
+		// V-25: keeps the booking {appointmentId, userId, stylistId, salonId, serviceItem, date
+		// ("YYYY-M-D"), addTime (seconds)}, for the detail and the user's hairdressers
 		sv.v1("stylist/make-appointment", (r, s) -> {
 			State.User u = s.needUser(r);
 			JsonObject st = s.stylist(r.str("stylistId"));
@@ -170,7 +171,8 @@ class ShopApi {
 			}
 			int id = s.nextId();
 			s.appointments.put(id, Server.obj("appointmentId", id, "userId", u.userId, "stylistId", st.get("stylistId"),
-					"salonId", st.get("salonId"), "serviceItem", r.str("serviceItem"), "date", r.str("appointTime")));
+					"salonId", st.get("salonId"), "serviceItem", r.str("serviceItem"), "date", r.str("appointTime"),
+					"addTime", System.currentTimeMillis() / 1000));
 			return Server.obj("appointmentId", id);
 		});
 		// V-26
