@@ -70,6 +70,10 @@ public class ShopActivityTest extends AppTest {
 		assertEquals(PageDataKey.bigImage, target(i));
 		assertEquals(3, i.getExtras().getParcelableArrayList("userImg").size());
 		assertEquals(1, i.getIntExtra("imgIndex", -1));
+		a.findViewById(R.id.iv_shop_call).performClick();
+		assertEquals("tel:0755-88000001", nextStarted().getDataString());
+		a.findViewById(R.id.tv_shop_address).performClick();
+		assertTrue(String.valueOf(nextStarted().getDataString()).contains("22.558"));
 		a.findViewById(R.id.layout_shop_comment).performClick();
 		i = nextStarted();
 		assertEquals(PageDataKey.allappraise, target(i));
