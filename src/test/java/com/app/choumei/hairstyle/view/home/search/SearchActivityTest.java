@@ -70,8 +70,7 @@ public class SearchActivityTest extends AppTest {
 			search(a, w);
 		SalonSearchHistoryDao dao = new SalonSearchHistoryDao(RuntimeEnvironment.getApplication());
 		assertEquals(5, dao.getTotal());
-		a.onResume();
-		ListView h = (ListView) a.findViewById(R.id.lv_search_history);
+		ListView h = (ListView) open(SearchActivity.class, null).findViewById(R.id.lv_search_history);
 		String[] shown = new String[h.getAdapter().getCount()];
 		for (int i = 0; i < shown.length; i++)
 			shown[i] = (String) h.getAdapter().getItem(i);
