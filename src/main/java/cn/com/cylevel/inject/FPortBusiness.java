@@ -23,6 +23,7 @@ public abstract class FPortBusiness {
 		@param session 用户需要带回的参数
 	 */
 	public final void startBusiness(final FRequestEntity requestEntity, final Object session){
+		requestEntity.session = session;
 		// Called before the cache lookup, so it also runs for cache-only answers.
 		requestEntity.onStartBusiness();
 		

@@ -24,6 +24,8 @@ public abstract class FRequestEntity<E extends Enum<E>> {
 	public ListRequestParams listRequestParams;
 	/** false drops the network answer: no callback, no cache save. */
 	public boolean isHandlerResponse = true;
+	/** The session of the last start, so a replay answers the caller as the first start did. */
+	public Object session;
 
 	public FRequestEntity(E businessType, FIBusinessHandle<E> handle) {
 		this(businessType, handle, null);

@@ -397,7 +397,7 @@ public class LocalBusiness {
 							// Replays whatever was last stored through setRequestAgain. That
 							// request must be stored before the token error arrives, or a stale or
 							// null entity is sent.
-							PortBusiness.getInstance().startBusiness(getRequestAgainEntity(), null);
+							PortBusiness.getInstance().startBusiness(getRequestAgainEntity(), getRequestAgainEntity().session);
 						}
 					}
 				}
