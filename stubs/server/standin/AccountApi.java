@@ -40,7 +40,7 @@ class AccountApi {
 		});
 		sv.v1("captcha/voice", (r, s) -> {
 			sendCode(r, s);
-			return Server.obj("displayNum", "4008889999");
+			return Server.obj("displayNum", "10690123456");
 		});
 		// B03, B04: anti-fraud, only logged by the app
 		sv.v1("anti/sms/auth-code/login", (r, s) -> null);

@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.choumei.hairstyle.R;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.util.UserPreference;
 import com.app.choumei.hairstyle.view.mychoumei.invite.InviteCodeActiveActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +54,11 @@ public class LoginActivityTest extends AccountTest {
 	public void newUserLogsInWithSmsCodeAndGoesToInviteCode() {
 		Activity login = openLogin();
 		String code = askCode(login, PHONE);
-		idle();
+		// the resend countdown
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		TextView again = (TextView) login.findViewById(R.id.tv_login_get_valid);
+		assertEquals(login.getString(R.string.get_auth_code_again) + "(59)", again.getText().toString());
+		assertFalse(again.isEnabled());
 		enterCode(login, code);
 		waitUntil("login", () -> LocalBusiness.getInstance().isLogin(login));
 		State.User u = state().userByPhone(PHONE);
@@ -86,11 +95,16 @@ public class LoginActivityTest extends AccountTest {
 	}
 
 	@Test
-	public void emptyPhoneAsksForThePhone() {
+	public void voiceCodeNeedsThePhone() {
 		Activity login = openLogin();
 		login.findViewById(R.id.voice_auth_code).performClick();
 		assertEquals(login.getString(R.string.login_input_phone), ShadowToast.getTextOfLatestToast());
 		assertFalse(login.findViewById(R.id.tv_login_get_valid).isEnabled());
 		assertTrue(state().smsCodes.isEmpty());
+		((EditText) login.findViewById(R.id.et_login_phone)).setText(PHONE);
+		login.findViewById(R.id.voice_auth_code).performClick();
+		waitUntil("the calling number", () -> login.findViewById(R.id.rl_voice_auth_code).isShown());
+		assertEquals("106 9012 3456", ((TextView) login.findViewById(R.id.tv_phone_number)).getText().toString());
+		assertTrue(state().smsCodes.containsKey(PHONE));
 	}
 }
