@@ -35,6 +35,8 @@ public class MoreActivityTest extends AccountTest {
 
 	@Test
 	public void cacheIsMeasuredAndCleared() throws IOException {
+		// the folder outlives a test (UrlConst keeps its path): start it empty
+		delete(new File(UrlConst.PARENT_DIR));
 		File dir = new File(UrlConst.PARENT_DIR, "cache");
 		dir.mkdirs();
 		File f = new File(dir, "a.jpg");
@@ -48,6 +50,16 @@ public class MoreActivityTest extends AccountTest {
 		waitUntil("cleared", () -> "0B".equals(size.getText().toString()));
 		assertEquals("缓存清除成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(f.exists());
+	}
+
+	private static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				delete(c);
+			}
+		}
+		f.delete();
 	}
 
 	@Test
