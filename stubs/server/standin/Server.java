@@ -67,7 +67,9 @@ public class Server {
 		CatalogueApi.register(this);
 		ShopApi.register(this);
 		UploadApi.register(this);
+		BountyApi.register(this);
 		AccountApi.register(this);
+		OrderApi.register(this);
 		http.start();
 	}
 

@@ -104,8 +104,26 @@ public class State {
 	public final Map<String, JsonObject> companies = new LinkedHashMap<String, JsonObject>();
 	/** Feedback rows {userId, content, contact, time}. */
 	public final List<JsonObject> feedback = new ArrayList<JsonObject>();
+	// Cart and pay, vouchers, tickets and refunds (issue 10; see OrderApi).
+	// An order there is read through: orderSn, userId, status, itemId, normsId, quantity (1 when
+	// missing), vId; a cart order also has cart true and lines [{cartItemId, itemId, normsId,
+	// quantity}]. Tickets gain, on a refund: reType, reReason, refundTime.
+	/** Vouchers by vId: {vId, vSn, userId, vcTitle, vUseMoney, vUseNeedMoney, vUseStart, vUseEnd, used}. */
+	public final Map<String, JsonObject> vouchers = new LinkedHashMap<String, JsonObject>();
+	/** Redeem codes: {code, title, amount, need, days, userId ("" until redeemed), time}. */
+	public final Map<String, JsonObject> redeemCodes = new LinkedHashMap<String, JsonObject>();
+	/** Anti-fraud logs as sent: {kind, userId, payType, orderSN, scIds}. */
+	public final List<JsonObject> antiLogs = new ArrayList<JsonObject>();
 
 	private int nextId = 1000;
+
+	// Bounty tasks (reward tasks), seeded and served by BountyApi.
+	/**
+	 * Bounties by bountySn: {bountySn, phone (the owner's), status "wait", "serving", "done" or
+	 * "cancel", money, needsStr, remark, district, area, selectType, addTime, endTime, grabs[]
+	 * {stylistId, remark}, chosenStylistId (0 none), commented}.
+	 */
+	public final Map<String, JsonObject> bounties = new LinkedHashMap<String, JsonObject>();
 
 	static State load(String path) throws IOException {
 		String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
