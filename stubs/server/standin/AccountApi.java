@@ -121,6 +121,13 @@ class AccountApi {
 					notpay++;
 				}
 			}
+			int voucherNum = 0;
+			for (JsonObject v : s.vouchers.values()) {
+				if (Server.str(v, "userId").equals(u.userId) && OrderApi.vStatus(v) == 1) {
+					voucherNum++;
+				}
+			}
+			o.addProperty("voucherNum", voucherNum);
 			o.addProperty("ticketnum", ticketnum);
 			o.addProperty("notcommentnum", notcomment);
 			o.addProperty("notpaynum", notpay);

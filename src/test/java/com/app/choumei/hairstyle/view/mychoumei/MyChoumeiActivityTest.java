@@ -11,6 +11,7 @@ import com.app.choumei.hairstyle.R;
 
 import org.junit.Test;
 
+import standin.Server;
 import standin.State;
 
 public class MyChoumeiActivityTest extends AccountTest {
@@ -27,11 +28,13 @@ public class MyChoumeiActivityTest extends AccountTest {
 		u.balance = 88.5;
 		u.growth = 5;
 		state().addTicket(u, "S1", 1, "", 30);
+		state().vouchers.put("1", Server.obj("vId", "1", "userId", u.userId, "vUseEnd", "2099-01-01", "used", false));
 		Activity my = open(MyChoumeiActivity.class, null);
 		TextView nickname = (TextView) my.findViewById(R.id.tv_nickname);
 		waitUntil("the profile", () -> "小美".equals(nickname.getText().toString()));
 		assertEquals(my.getString(R.string.account_balance, "88.50"), ((TextView) my.findViewById(R.id.tv_account_balance)).getText().toString());
 		assertEquals("1", ((TextView) my.findViewById(R.id.tv_ticket_count)).getText().toString());
+		assertEquals("1张可用", ((TextView) my.findViewById(R.id.tv_canuser_vouchers)).getText().toString());
 		assertEquals(PageDataKey.personalData, clickOpens(my, R.id.layout_login_info));
 		assertEquals(PageDataKey.choumeiTicket, clickOpens(my, R.id.layout_choumei_ticket));
 		assertEquals(PageDataKey.evaluateList, clickOpens(my, R.id.layout_no_evaluate));
