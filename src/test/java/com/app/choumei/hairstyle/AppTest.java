@@ -72,6 +72,8 @@ public abstract class AppTest {
 
 	@After
 	public void stopServer() {
+		// replies already back are handled while their pages still stand
+		idle();
 		PageManage.clearAll();
 		for (ActivityController<?> c : controllers) {
 			try {
@@ -80,7 +82,6 @@ public abstract class AppTest {
 				// already finished and destroyed
 			}
 		}
-		idle();
 		server.stop();
 	}
 
