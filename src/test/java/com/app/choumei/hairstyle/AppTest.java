@@ -123,6 +123,12 @@ public abstract class AppTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	/** Waits until some code starts a page (from a worker or timer thread too) and gives it. */
+	protected static Intent waitStarted(String what) {
+		waitUntil(what, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return nextStarted();
+	}
+
 	/** Opens the page that was started last, as the system would; fails if none was. */
 	@SuppressWarnings("unchecked")
 	protected Activity openStarted() {

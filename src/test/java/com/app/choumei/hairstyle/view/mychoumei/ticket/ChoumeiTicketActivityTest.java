@@ -56,8 +56,8 @@ public class ChoumeiTicketActivityTest extends AppTest {
 		assertEquals("0,2", t.get("reReason").getAsString());
 		assertEquals(208, u.balance, 0.001);
 		// a second later the page leaves for a fresh ticket list
-		waitUntil("the ticket list again", () -> a.isFinishing());
-		assertEquals(PageDataKey.choumeiTicket, nextStarted().getComponent().getClassName());
+		assertEquals(PageDataKey.choumeiTicket, waitStarted("the ticket list again").getComponent().getClassName());
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
@@ -86,7 +86,6 @@ public class ChoumeiTicketActivityTest extends AppTest {
 		assertEquals(4, t.get("status").getAsInt());
 		assertEquals(0, u.balance, 0.001);
 		// a second later it goes back to my page
-		waitUntil("my page", () -> a.isFinishing());
-		assertEquals(PageDataKey.myChoumei, nextStarted().getComponent().getClassName());
+		assertEquals(PageDataKey.myChoumei, waitStarted("my page").getComponent().getClassName());
 	}
 }
