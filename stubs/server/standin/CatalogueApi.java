@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (see Server): the catalogue: districts, price ranges, item lists, item detail,
- * comments, item collection and adding to the cart (api-a.md V-14, V-16, V-17, V-22, I-03, I-05,
- * I-10 to I-13).
+ * comments, item collection, adding to the cart and buy-now's anti-fraud log (api-a.md V-08, V-14,
+ * V-16, V-17, V-22, I-03, I-05, I-10 to I-13).
  */
 package standin;
 
@@ -152,6 +152,12 @@ class CatalogueApi {
 								"unsatisfiedNum", String.valueOf(n[3])));
 			});
 		}
+		// V-08: buy-now's anti-fraud log; the app ignores the reply
+		sv.v1("anti/order/instant/submit", (r, s) -> {
+			Server.log("anti-fraud: user " + s.needUser(r).userId + " buys item " + Server.str(s.item(r.str("itemId")), "itemId")
+					+ " norms " + r.str("salonNormsId"));
+			return null;
+		});
 		// I-03: isCollect 2 now collected, 1 not
 		sv.index("User", "collectItem", (r, s) -> {
 			State.User u = s.needUser(r);

@@ -65,6 +65,7 @@ public class Server {
 		http.createContext("/", this::serve);
 		HomeApi.register(this);
 		CatalogueApi.register(this);
+		PlaceApi.register(this);
 		ShopApi.register(this);
 		UploadApi.register(this);
 		http.start();

@@ -1320,10 +1320,10 @@ public class ItemDetailActivity extends BaseActivity {
 			break;
 		default:
 		    // These session strings must match the tags passed to startBusiness for the matching
-		    // request.
+		    // request; the cart count is sent with none.
 		    if (TextUtils.equals((CharSequence)session, "collectItemUser")) {
                 setCollectionStatus(response);
-            } else if (TextUtils.equals((CharSequence)session, "shopcartNumsShopcart")) {
+            } else if (businessType == EBusinessType.quantity) {
                 setShoppingcartNumData();
             } else if (TextUtils.equals((CharSequence)session, "addShopcart")) {
                 setAddToShoppingcartData();
@@ -1342,7 +1342,7 @@ public class ItemDetailActivity extends BaseActivity {
 			LocalBusiness.getInstance().setErrorCodeFilter(ItemDetailActivity.this, errorCode, errorInfo);
 			break;
 		default:
-		    if (TextUtils.equals((CharSequence)session, "collectActItem")) {
+		    if (TextUtils.equals((CharSequence)session, "collectItemUser")) {
                 LocalBusiness.getInstance().setErrorCodeFilter(ItemDetailActivity.this, errorCode, errorInfo);
             } else if (TextUtils.equals((CharSequence)session, "addShopcart")) {
                 LocalBusiness.getInstance().setErrorCodeFilter(ItemDetailActivity.this, errorCode, errorInfo);
