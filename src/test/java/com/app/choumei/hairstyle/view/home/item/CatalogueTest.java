@@ -1,0 +1,73 @@
+package com.app.choumei.hairstyle.view.home.item;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.choumei.hairstyle.AppTest;
+import com.app.choumei.hairstyle.business.LocalBusiness;
+import com.app.choumei.hairstyle.util.UserPreference;
+import com.baidu.location.LocationClient;
+
+import java.time.Duration;
+
+import org.junit.Before;
+
+/** Catalogue pages' tests: no location fix or login unless a test gives one; view helpers. */
+public abstract class CatalogueTest extends AppTest {
+
+	@Before
+	public void noFix() {
+		LocationClient.setTestLocation(null);
+		LocalBusiness l = LocalBusiness.getInstance();
+		l.MyLocation = null;
+		l.region = null;
+		l.latitude = 0;
+		l.longitude = 0;
+		LocalBusiness.shopCartNum = 0;
+		// UserPreference keeps its first file for the JVM: no login left from an earlier test
+		android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
+		UserPreference.clearUser(c);
+		UserPreference.setAccessToken(c, "");
+		UserPreference.setRefreshToken(c, "");
+	}
+
+	/** Lets animations and layout passes run. */
+	protected static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+	}
+
+	/** The first shown TextView under root whose text is t, or null. */
+	protected static TextView find(View root, String t) {
+		if (!root.isShown())
+			return null;
+		if (root instanceof TextView && t.equals(String.valueOf(((TextView) root).getText())))
+			return (TextView) root;
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				TextView v = find(g.getChildAt(i), t);
+				if (v != null)
+					return v;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the shown text t on a page, as a user would. */
+	protected static void tap(Activity a, String t) {
+		settle();
+		TextView v = find(a.getWindow().getDecorView(), t);
+		if (v == null)
+			throw new AssertionError("no \"" + t + "\" shown in:\n" + texts(a));
+		v.performClick();
+	}
+
+	protected static void tap(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+}
