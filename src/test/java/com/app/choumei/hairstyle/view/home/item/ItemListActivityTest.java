@@ -6,42 +6,99 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.app.choumei.hairstyle.AppTest;
+import cn.com.cylevel.manage.DataManage;
+
+import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
-import com.app.choumei.hairstyle.business.LocalBusiness;
+import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 
-import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
 
-public class ItemListActivityTest extends AppTest {
+public class ItemListActivityTest extends CatalogueTest {
 
-	@Before
-	public void noFix() {
-		LocationClient.setTestLocation(null);
-		LocalBusiness.getInstance().MyLocation = null;
-		LocalBusiness.getInstance().region = null;
-	}
-
-	/** Opens the list as home's wash-cut-blow tile does. */
+	/** Opens the list as home's category tiles do: the category in the extra itemId. */
 	private ItemListActivity openList(String type) {
 		Intent i = new Intent();
 		i.putExtra("itemId", type);
-		return open(ItemListActivity.class, i);
+		ItemListActivity a = open(ItemListActivity.class, i);
+		waitUntil("first page", () -> rows(a) > 0);
+		settle();
+		return a;
 	}
 
 	private static ListView list(ItemListActivity a) {
 		return (ListView) a.findViewById(R.id.lv_mycollect);
 	}
 
-	@Test
-	public void listsItemsOfTheTileCategory() {
-		ItemListActivity a = openList("1");
-		waitUntil("rows", () -> list(a).getAdapter() != null && list(a).getAdapter().getCount() > 2);
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		for (android.view.View v = list(a); v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) System.out.println(v + " " + v.getWidth() + "x" + v.getHeight()+" lr="+v.isLayoutRequested());
-		String t = texts(a);
+	/** Item rows shown by the list (its adapter without the headers and footer). */
+	private static int rows(ItemListActivity a) {
 		ListView l = list(a);
-		System.out.println(t + " count=" + l.getAdapter().getCount() + " children=" + l.getChildCount() + " vis=" + l.isShown() + " h=" + l.getHeight()+" w="+a.getWindow().getDecorView().getWidth());
+		return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+	}
+
+	private static JSONObject row(ItemListActivity a, int i) {
+		ListView l = list(a);
+		return (JSONObject) l.getAdapter().getItem(l.getHeaderViewsCount() + i);
+	}
+
+	@Test
+	public void listsTheCategoryPagesOnAndOpensARow() {
+		ItemListActivity a = openList("1");
+		String t = texts(a);
+		assertTrue(t, t.startsWith("洗剪吹\n全部地区\n"));
+		assertTrue(t, t.contains("当前位置：暂未定位\n100元以下\n100-300元\n300元以上\n洗剪吹\n悦美造型1店\n"));
+		assertEquals(20, rows(a));
+		list(a).setSelection(list(a).getCount() - 2); // scrolled to the last row
+		settle();
+		tap(a, "加载更多");
+		waitUntil("second page", () -> rows(a) == 32);
+		ListView l = list(a);
+		l.performItemClick(null, 3, 0);
+		assertEquals(PageDataKey.itemDetail, nextStarted().getComponent().getClassName());
+		assertEquals(row(a, 1).optString("itemId"), DataManage.LookupPageData(PageDataKey.itemDetail).getString("itemId"));
+	}
+
+	@Test
+	public void aFixSortsNearestFirstAndNamesTheDistrict() {
+		BDLocation fix = new BDLocation();
+		fix.setLatitude(22.55);
+		fix.setLongitude(114.045);
+		fix.setCity("深圳市");
+		fix.setDistrict("南山区");
+		fix.setAddrStr("深圳市南山区科技园");
+		LocationClient.setTestLocation(fix);
+		ItemListActivity a = openList("1");
+		String t = texts(a);
+		assertTrue(t, t.startsWith("洗剪吹\n南山区\n"));
+		assertEquals("木子美发23店 0m", row(a, 0).optString("salonName") + " " + row(a, 0).optString("dist"));
+	}
+
+	@Test
+	public void priceButtonKeepsItsRange() {
+		ItemListActivity a = openList("2,3");
+		assertEquals(20, rows(a));
+		tap(a, "300元以上");
+		waitUntil("dear rows", () -> rows(a) < 20);
+		for (int i = 0; i < rows(a); i++)
+			assertTrue(row(a, i).toString(), Integer.parseInt(row(a, i).optString("price")) >= 300);
+	}
+
+	@Test
+	public void zonePickListsThatZoneOnly() {
+		ItemListActivity a = openList("1");
+		tap(a, R.id.layout_title_right);
+		settle();
+		ListView zones = (ListView) a.findViewById(R.id.lv_item_shop_zone);
+		zones.performItemClick(zones.getChildAt(1), 1, 1);
+		settle();
+		ListView areas = (ListView) a.findViewById(R.id.lv_item_shop_buszone);
+		assertEquals("海岸城", ((JSONObject) areas.getAdapter().getItem(1)).optString("areaName"));
+		areas.performItemClick(areas.getChildAt(1), 1, 1);
+		settle();
+		waitUntil("zone rows", () -> rows(a) == 2);
+		assertEquals("悦美沙龙25店 发艺坊沙龙28店", row(a, 0).optString("salonName") + " " + row(a, 1).optString("salonName"));
+		assertTrue(texts(a).startsWith("洗剪吹\n南山区\n"));
 	}
 }
