@@ -1,0 +1,47 @@
+package com.app.choumei.hairstyle.view.home.item;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.app.choumei.hairstyle.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class QuickCutActivityTest extends CatalogueTest {
+
+	private static ListView list(QuickCutActivity a) {
+		return (ListView) a.findViewById(R.id.lv_quickcut);
+	}
+
+	private static int rows(QuickCutActivity a) {
+		ListView l = list(a);
+		return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+	}
+
+	private static JSONObject row(QuickCutActivity a, int i) {
+		return (JSONObject) list(a).getAdapter().getItem(list(a).getHeaderViewsCount() + i);
+	}
+
+	/** Nothing in the app starts it: Android starts it with no extras. */
+	@Test
+	public void listsFastCutsPagesOnAndFiltersByDistrict() {
+		QuickCutActivity a = open(QuickCutActivity.class, null);
+		waitUntil("first page", () -> rows(a) == 20);
+		settle();
+		String t = texts(a);
+		assertTrue(t, t.contains("15分钟快剪\n"));
+		assertTrue(t, t.contains("悦美造型1店"));
+		list(a).setSelection(list(a).getCount() - 2); // scrolled to the last row
+		tap(a, "加载更多");
+		waitUntil("second page", () -> rows(a) == 32);
+		tap(a, R.id.layout_title_right);
+		tap(a, "南山区");
+		waitUntil("district rows", () -> rows(a) == 6);
+		for (int i = 0; i < 6; i++)
+			assertEquals("15分钟快剪", row(a, i).optString("itemName"));
+		assertEquals("木子美发23店", row(a, 0).optString("salonName"));
+	}
+}
