@@ -39,6 +39,18 @@ public class ItemDetailActivityTest extends CatalogueTest {
 	}
 
 	@Test
+	public void shopCardAndCommentButtonsOpenTheirPages() {
+		ItemDetailActivity a = openDetail("1");
+		tap(a, "进店");
+		assertEquals(PageDataKey.shop, nextStarted().getComponent().getClassName());
+		assertEquals("1", DataManage.LookupPageData(PageDataKey.shop).getString("shopId"));
+		tap(a, "不满意(2)");
+		Intent i = nextStarted();
+		assertEquals(PageDataKey.allappraise, i.getComponent().getClassName());
+		assertEquals("1 1 3", i.getIntExtra("itemId", 0) + " " + i.getIntExtra("commentType", 0) + " " + i.getIntExtra("satisfyType", 0));
+	}
+
+	@Test
 	public void normsChooserPricesTheChosenStyleAndBuysIt() throws Exception {
 		State.User u = login("13800000001");
 		ItemDetailActivity a = openDetail("2");

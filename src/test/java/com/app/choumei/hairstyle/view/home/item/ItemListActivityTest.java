@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import cn.com.cylevel.manage.DataManage;
@@ -55,6 +56,10 @@ public class ItemListActivityTest extends CatalogueTest {
 		tap(a, "加载更多");
 		waitUntil("second page", () -> rows(a) == 32);
 		ListView l = list(a);
+		l.setSelection(0);
+		settle();
+		pullDown(l);
+		waitUntil("first page again", () -> rows(a) == 20);
 		l.performItemClick(null, 3, 0);
 		assertEquals(PageDataKey.itemDetail, nextStarted().getComponent().getClassName());
 		assertEquals(row(a, 1).optString("itemId"), DataManage.LookupPageData(PageDataKey.itemDetail).getString("itemId"));
@@ -100,5 +105,14 @@ public class ItemListActivityTest extends CatalogueTest {
 		waitUntil("zone rows", () -> rows(a) == 2);
 		assertEquals("悦美沙龙25店 发艺坊沙龙28店", row(a, 0).optString("salonName") + " " + row(a, 1).optString("salonName"));
 		assertTrue(texts(a).startsWith("洗剪吹\n南山区\n"));
+	}
+
+	/** A finger pulls the list down from its top and lets go. */
+	private static void pullDown(ListView l) {
+		long t = android.os.SystemClock.uptimeMillis();
+		l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 40; y <= 400; y += 60)
+			l.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		l.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
 	}
 }
