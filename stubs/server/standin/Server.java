@@ -68,6 +68,9 @@ public class Server {
 		PlaceApi.register(this);
 		ShopApi.register(this);
 		UploadApi.register(this);
+		BountyApi.register(this);
+		AccountApi.register(this);
+		OrderApi.register(this);
 		http.start();
 	}
 

@@ -41,6 +41,21 @@ public class State {
 		/** Cart lines {cartItemId, salonId, itemId, normsId, quantity}. */
 		public final List<JsonObject> cart = new ArrayList<JsonObject>();
 		public final Set<String> readMsgs = new HashSet<String>();
+		// Account (issue 9): profile, bound codes, personal messages, deleted system messages
+		public String img = "";
+		public int sex;
+		public int hairType;
+		public String area = "";
+		public String birthday = "";
+		public int growth;
+		/** 1 once an invite (activity 2) or trade code (activity 1) is bound. */
+		public int isActivated;
+		public int activity;
+		public String activatedCode = "";
+		public JsonObject activatedSalon;
+		/** Personal messages {msgId, title, content, time, msgType, eventParam, isRead 1 read / 2 unread}. */
+		public final List<JsonObject> msgs = new ArrayList<JsonObject>();
+		public final Set<String> deletedMsgs = new HashSet<String>();
 	}
 
 	public final JsonObject seed;
@@ -74,7 +89,41 @@ public class State {
 	 */
 	public final Map<String, JsonObject> tickets = new LinkedHashMap<String, JsonObject>();
 
+	// Account: login codes, refresh tokens, invite, privilege and company codes, feedback.
+	/** Codes sent by SMS or voice, by phone: {code, time (ms)}; a test reads them here. */
+	public final Map<String, JsonObject> smsCodes = new HashMap<String, JsonObject>();
+	/** How long a sent code stays good. */
+	public long smsCodeLife = 10 * 60 * 1000;
+	/** Refresh tokens that answer 10614 (expired). */
+	public final Set<String> expiredRefresh = new HashSet<String>();
+	/** Invite (activity 2) and trade (activity 1) codes: {activity, salonId, salonName}. */
+	public final Map<String, JsonObject> inviteCodes = new LinkedHashMap<String, JsonObject>();
+	/** Privilege codes: {codeType (1 invite, 3 company), codeInfo, inviteCode or company}. */
+	public final Map<String, JsonObject> privilegeCodes = new LinkedHashMap<String, JsonObject>();
+	/** Company join codes → {companyId, companyName, companyUrl, companyLogo}. */
+	public final Map<String, JsonObject> companies = new LinkedHashMap<String, JsonObject>();
+	/** Feedback rows {userId, content, contact, time}. */
+	public final List<JsonObject> feedback = new ArrayList<JsonObject>();
+	// Cart and pay, vouchers, tickets and refunds (issue 10; see OrderApi).
+	// An order there is read through: orderSn, userId, status, itemId, normsId, quantity (1 when
+	// missing), vId; a cart order also has cart true and lines [{cartItemId, itemId, normsId,
+	// quantity}]. Tickets gain, on a refund: reType, reReason, refundTime.
+	/** Vouchers by vId: {vId, vSn, userId, vcTitle, vUseMoney, vUseNeedMoney, vUseStart, vUseEnd, used}. */
+	public final Map<String, JsonObject> vouchers = new LinkedHashMap<String, JsonObject>();
+	/** Redeem codes: {code, title, amount, need, days, userId ("" until redeemed), time}. */
+	public final Map<String, JsonObject> redeemCodes = new LinkedHashMap<String, JsonObject>();
+	/** Anti-fraud logs as sent: {kind, userId, payType, orderSN, scIds}. */
+	public final List<JsonObject> antiLogs = new ArrayList<JsonObject>();
+
 	private int nextId = 1000;
+
+	// Bounty tasks (reward tasks), seeded and served by BountyApi.
+	/**
+	 * Bounties by bountySn: {bountySn, phone (the owner's), status "wait", "serving", "done" or
+	 * "cancel", money, needsStr, remark, district, area, selectType, addTime, endTime, grabs[]
+	 * {stylistId, remark}, chosenStylistId (0 none), commented}.
+	 */
+	public final Map<String, JsonObject> bounties = new LinkedHashMap<String, JsonObject>();
 
 	static State load(String path) throws IOException {
 		String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
@@ -326,5 +375,19 @@ public class State {
 		JsonObject t = tickets.get(ticketNo);
 		t.addProperty("status", 4);
 		t.addProperty("useTime", System.currentTimeMillis() / 1000);
+	}
+
+	/** Makes the user's refresh token answer 10614 (expired). */
+	public void expireRefreshToken(String refreshToken) {
+		expiredRefresh.add(refreshToken);
+	}
+
+	/** A personal message to the user, unread, as an event of the backend makes it. */
+	public JsonObject addMsg(User u, int msgType, String title, String content, JsonObject eventParam) {
+		JsonObject m = Server.obj("msgId", String.valueOf(nextId()), "title", title, "content", content,
+				"time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()),
+				"msgType", msgType, "eventParam", eventParam == null ? new JsonObject() : eventParam, "isRead", 2);
+		u.msgs.add(0, m);
+		return m;
 	}
 }
