@@ -153,11 +153,7 @@ class CatalogueApi {
 			});
 		}
 		// V-08: buy-now's anti-fraud log; the app ignores the reply
-		sv.v1("anti/order/instant/submit", (r, s) -> {
-			Server.log("anti-fraud: user " + s.needUser(r).userId + " buys item " + Server.str(s.item(r.str("itemId")), "itemId")
-					+ " norms " + r.str("salonNormsId"));
-			return null;
-		});
+		sv.v1("anti/order/instant/submit", (r, s) -> OrderApi.anti(s, r, "instant/submit"));
 		// I-03: isCollect 2 now collected, 1 not
 		sv.index("User", "collectItem", (r, s) -> {
 			State.User u = s.needUser(r);

@@ -53,6 +53,8 @@ public class ItemDetailActivityTest extends CatalogueTest {
 	@Test
 	public void normsChooserPricesTheChosenStyleAndBuysIt() throws Exception {
 		State.User u = login("13800000001");
+		u.balance = 100;
+		standin.OrderApi.addVoucher(state(), u, "小额券", 10, 0, 30);
 		ItemDetailActivity a = openDetail("2");
 		String t = texts(a);
 		assertTrue(t, t.contains("¥298~408\n原价  ¥408~518\n"));
@@ -69,7 +71,11 @@ public class ItemDetailActivityTest extends CatalogueTest {
 		assertTrue(i.getBooleanExtra("isSingleItem", false));
 		JSONObject pay = new JSONObject(i.getStringExtra("pay_data"));
 		assertEquals(o.get("orderSn").getAsString(), pay.optString("orderSn"));
-		assertEquals("中长发,韩国药水 408", pay.optString("normsDescription") + " " + pay.optString("totalAmount"));
+		// the best voucher is applied; the balance pays part
+		assertEquals("中长发 韩国药水 408 398.00 298.00 小额券", pay.optString("normsDescription") + " "
+				+ pay.optString("totalAmount") + " " + pay.optString("payableAmount") + " " + pay.optString("thirdpayAmount")
+				+ " " + pay.optJSONObject("voucher").optString("name"));
+		assertEquals("instant/submit", state().antiLogs.get(0).get("kind").getAsString());
 	}
 
 	@Test
