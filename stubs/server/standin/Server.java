@@ -71,6 +71,9 @@ public class Server {
 		BountyApi.register(this);
 		AccountApi.register(this);
 		OrderApi.register(this);
+		AlbumApi.register(this);
+		EvaluateApi.register(this);
+		CollectApi.register(this);
 		http.start();
 	}
 

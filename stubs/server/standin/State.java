@@ -114,6 +114,11 @@ public class State {
 	public final Map<String, JsonObject> redeemCodes = new LinkedHashMap<String, JsonObject>();
 	/** Anti-fraud logs as sent: {kind, userId, payType, orderSN, scIds}. */
 	public final List<JsonObject> antiLogs = new ArrayList<JsonObject>();
+	// Evaluations and hair style records (issue 11). An evaluated ticket gets commentId (the id of
+	// its comment in comments, which then also has orderTicketId and userId) and, once its red
+	// packet is made, isValidLaisee "Y".
+	/** Hair style records in the order made: {albumId, userId, comment, createTime, images, isUpload}. */
+	public final List<JsonObject> albums = new ArrayList<JsonObject>();
 
 	private int nextId = 1000;
 
