@@ -10,14 +10,13 @@ import android.widget.TextView;
 
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.business.LocalBusiness;
-import com.app.choumei.hairstyle.util.UserPreference;
 import com.baidu.location.LocationClient;
 
 import java.time.Duration;
 
 import org.junit.Before;
 
-/** Catalogue pages' tests: no location fix or login unless a test gives one; view helpers. */
+/** Catalogue pages' tests: no location fix unless a test gives one; view helpers. */
 public abstract class CatalogueTest extends AppTest {
 
 	@Before
@@ -29,11 +28,6 @@ public abstract class CatalogueTest extends AppTest {
 		l.latitude = 0;
 		l.longitude = 0;
 		LocalBusiness.shopCartNum = 0;
-		// UserPreference keeps its first file for the JVM: no login left from an earlier test
-		android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
-		UserPreference.clearUser(c);
-		UserPreference.setAccessToken(c, "");
-		UserPreference.setRefreshToken(c, "");
 	}
 
 	/** Lets animations and layout passes run. */
