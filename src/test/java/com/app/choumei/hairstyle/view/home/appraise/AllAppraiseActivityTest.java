@@ -49,8 +49,7 @@ public class AllAppraiseActivityTest extends CatalogueTest {
 		assertTrue(t, t.contains("全部(13)\n非常满意(8)\n满意(3)\n不满意(2)\n"));
 		assertTrue(t, t.contains("2026-11-13\n138****0013\n非常满意\n效果一般，不太满意\n"));
 		assertEquals(10, rows(a));
-		list(a).setSelection(list(a).getCount() - 2); // scrolled to the last row
-		tap(a, "加载更多");
+		loadMore(a, list(a));
 		// the comment without text stays out
 		waitUntil("second page", () -> rows(a) == 12);
 		assertEquals("2026-11-01", row(a, 11).optString("createTime"));

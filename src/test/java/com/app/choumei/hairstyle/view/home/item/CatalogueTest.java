@@ -64,4 +64,14 @@ public abstract class CatalogueTest extends AppTest {
 	protected static void tap(Activity a, int id) {
 		a.findViewById(id).performClick();
 	}
+
+	/** Scrolls a RefreshListView to its last row and taps "more" (a late first page may scroll it back). */
+	protected static void loadMore(Activity a, android.widget.ListView l) {
+		waitUntil("more shown", () -> {
+			l.setSelection(l.getCount() - 2);
+			settle();
+			return find(a.getWindow().getDecorView(), "加载更多") != null;
+		});
+		tap(a, "加载更多");
+	}
 }

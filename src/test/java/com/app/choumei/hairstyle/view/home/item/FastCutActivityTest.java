@@ -39,12 +39,14 @@ public class FastCutActivityTest extends CatalogueTest {
 		settle();
 		String t = texts(a);
 		assertTrue(t, t.contains("15分钟快剪\n悦美造型1店\n"));
-		// scrolled to the end
+		// scrolled to the end, where the scroll stops
 		PullToImageZoomListView l = list(a);
-		l.setSelection(l.getCount() - 2);
-		settle();
-		l.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitUntil("second page", () -> rows(a) == 32);
+		waitUntil("second page", () -> {
+			l.setSelection(l.getCount() - 2);
+			settle();
+			l.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			return rows(a) == 32;
+		});
 		l.performItemClick(null, 1, 0);
 		assertEquals(PageDataKey.itemDetail, nextStarted().getComponent().getClassName());
 		// the first fast cut is the first salon's seventh item

@@ -51,9 +51,7 @@ public class ItemListActivityTest extends CatalogueTest {
 		assertTrue(t, t.startsWith("洗剪吹\n全部地区\n"));
 		assertTrue(t, t.contains("当前位置：暂未定位\n100元以下\n100-300元\n300元以上\n洗剪吹\n悦美造型1店\n"));
 		assertEquals(20, rows(a));
-		list(a).setSelection(list(a).getCount() - 2); // scrolled to the last row
-		settle();
-		tap(a, "加载更多");
+		loadMore(a, list(a));
 		waitUntil("second page", () -> rows(a) == 32);
 		ListView l = list(a);
 		l.setSelection(0);

@@ -34,8 +34,7 @@ public class QuickCutActivityTest extends CatalogueTest {
 		String t = texts(a);
 		assertTrue(t, t.contains("15分钟快剪\n"));
 		assertTrue(t, t.contains("悦美造型1店"));
-		list(a).setSelection(list(a).getCount() - 2); // scrolled to the last row
-		tap(a, "加载更多");
+		loadMore(a, list(a));
 		waitUntil("second page", () -> rows(a) == 32);
 		tap(a, R.id.layout_title_right);
 		tap(a, "南山区");
