@@ -40,7 +40,7 @@ class AccountApi {
 		});
 		sv.v1("captcha/voice", (r, s) -> {
 			sendCode(r, s);
-			return Server.obj("displayNum", "4008889999");
+			return Server.obj("displayNum", "10690123456");
 		});
 		// B03, B04: anti-fraud, only logged by the app
 		sv.v1("anti/sms/auth-code/login", (r, s) -> null);
@@ -121,6 +121,13 @@ class AccountApi {
 					notpay++;
 				}
 			}
+			int voucherNum = 0;
+			for (JsonObject v : s.vouchers.values()) {
+				if (Server.str(v, "userId").equals(u.userId) && OrderApi.vStatus(v) == 1) {
+					voucherNum++;
+				}
+			}
+			o.addProperty("voucherNum", voucherNum);
 			o.addProperty("ticketnum", ticketnum);
 			o.addProperty("notcommentnum", notcomment);
 			o.addProperty("notpaynum", notpay);
