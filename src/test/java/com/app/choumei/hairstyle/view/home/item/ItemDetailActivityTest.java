@@ -67,7 +67,7 @@ public class ItemDetailActivityTest extends CatalogueTest {
 		JsonObject o = state().orders.values().iterator().next();
 		assertEquals(u.userId + " unpaid 408 24", o.get("userId").getAsString() + " " + o.get("status").getAsString()
 				+ " " + o.get("priceAll").getAsString() + " " + o.get("normsId").getAsString());
-		Intent i = waitStarted(PageDataKey.orderPay);
+		Intent i = waitStartedPage(PageDataKey.orderPay);
 		assertTrue(i.getBooleanExtra("isSingleItem", false));
 		JSONObject pay = new JSONObject(i.getStringExtra("pay_data"));
 		assertEquals(o.get("orderSn").getAsString(), pay.optString("orderSn"));
@@ -147,7 +147,7 @@ public class ItemDetailActivityTest extends CatalogueTest {
 	}
 
 	/** The page of that key started last, after any others; fails after 10 s. */
-	private static Intent waitStarted(String key) {
+	private static Intent waitStartedPage(String key) {
 		Intent[] found = new Intent[1];
 		waitUntil(key, () -> {
 			for (Intent i = nextStarted(); i != null; i = nextStarted())
