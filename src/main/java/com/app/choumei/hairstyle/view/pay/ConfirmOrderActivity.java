@@ -412,8 +412,10 @@ public class ConfirmOrderActivity extends BaseActivity {
 			} else {// 购物车付款
 				isSingleItem = false;
 				String cartItem = bundle.getString("cartItemId");
+				// An order already placed comes by its number (ordersn), without item ids.
+				ordersn = bundle.getString("ordersn", "");
 				try {
-					cartItemId = new JSONArray(cartItem);
+					cartItemId = new JSONArray(cartItem == null ? "[]" : cartItem);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -34,5 +34,9 @@ public class SubmitOrderActivityTest extends AppTest {
 		waitUntil("the pay page", () -> (pay[0] = nextStarted()) != null);
 		assertEquals(PageDataKey.orderPay, pay[0].getComponent().getClassName());
 		assertEquals(o.get("orderSn").getAsString(), pay[0].getStringExtra("ordersn"));
+		// the order page prices that order
+		Activity order = open(ConfirmOrderActivity.class, pay[0]);
+		waitUntil("the order page", () -> texts(order).contains("时尚染发"));
+		assertTrue(texts(order).contains("208"));
 	}
 }
