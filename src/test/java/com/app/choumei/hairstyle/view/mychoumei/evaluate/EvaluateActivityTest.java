@@ -119,7 +119,7 @@ public class EvaluateActivityTest extends AppTest {
 		write(change, "后来改好了");
 		change.findViewById(R.id.layout_title_right).performClick();
 		JsonObject c = state().comments.get(state().comments.size() - 1);
-		waitUntil("change saved", () -> c.get("satisfyType").getAsInt() == 1);
+		waitUntil("change saved", () -> c.get("satisfyType").getAsInt() == 1 && change.isFinishing());
 		final Activity again = openStarted();
 		waitUntil("changed", () -> texts(again).contains("后来改好了"));
 		assertTrue(texts(again).contains("很满意"));
