@@ -517,8 +517,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
         // so the starting state agrees with lastViewIndex = 0.
         tv_tag_wash.setBackgroundColor(Color.parseColor("#00000000"));// 透明背景
         iv_tag_wash.setVisibility(View.VISIBLE);
-        // This call is given the resource id itself, not a colour resolved through getResources().
-        tv_tag_wash.setTextColor(R.color.shouye_nvsheng_huangse_wenzi);
+        tv_tag_wash.setTextColor(getResources().getColor(R.color.shouye_nvsheng_zise_wenzi));
         tv_tag_wash.setTextSize(20);
         tv_tag_wash.setOnClickListener(this);
         tv_tag_cut = (TextView) view.findViewById(R.id.tv_tag_cut);

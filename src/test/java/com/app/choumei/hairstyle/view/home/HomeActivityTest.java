@@ -29,6 +29,9 @@ public class HomeActivityTest extends AppTest {
 		HomeActivity home = open(HomeActivity.class, new Intent().putExtra("isWomen", true));
 		assertNotNull("women's carousel", home.findViewById(R.id.sv_hairstyle_type));
 		assertNull(home.findViewById(R.id.iv_shouye_nan_permcolor));
+		// the first tag starts in the selected look
+		assertEquals(home.getResources().getColor(R.color.shouye_nvsheng_zise_wenzi),
+				((TextView) home.findViewById(R.id.tv_tag_wash)).getCurrentTextColor());
 
 		home.findViewById(R.id.iv_sex_switcher).performClick();
 		assertNull(home.findViewById(R.id.sv_hairstyle_type));
