@@ -57,8 +57,8 @@ class CatalogueApi {
 		});
 		// I-12: addrLong carries the latitude, addrLati the longitude
 		sv.index("Item", "index", (r, s) -> {
-			double la = r.dbl("addrLong", 0);
-			double lo = r.dbl("addrLati", 0);
+			double la = r.dbl("addrLati", 0);
+			double lo = r.dbl("addrLong", 0);
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject it : find(s, r.str("type"), r.num("district", 0), 0, la, lo)) {
 				JsonObject salon = s.salons.get(it.get("salonId").getAsInt());

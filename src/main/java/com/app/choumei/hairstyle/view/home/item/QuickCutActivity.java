@@ -201,8 +201,8 @@ public class QuickCutActivity extends BaseActivity implements AdapterView.OnItem
         try {
             // Coordinates are sent only after a location address has been resolved.
             if (!TextUtils.isEmpty(LocalBusiness.getInstance().MyLocation)) {
-                param.put("addrLong", LocalBusiness.getInstance().latitude);
-                param.put("addrLati", LocalBusiness.getInstance().longitude);
+                param.put("addrLong", LocalBusiness.getInstance().longitude);
+                param.put("addrLati", LocalBusiness.getInstance().latitude);
             }
             param.put("type", type);
             param.put("page", page);

@@ -7,6 +7,9 @@ import android.widget.ListView;
 
 import com.app.choumei.hairstyle.R;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -41,6 +44,19 @@ public class QuickCutActivityTest extends CatalogueTest {
 		waitUntil("district rows", () -> rows(a) == 6);
 		for (int i = 0; i < 6; i++)
 			assertEquals("15分钟快剪", row(a, i).optString("itemName"));
+		assertEquals("木子美发23店", row(a, 0).optString("salonName"));
+	}
+
+	@Test
+	public void aFixSortsNearestFirst() {
+		BDLocation fix = new BDLocation();
+		fix.setLatitude(22.55);
+		fix.setLongitude(114.045);
+		fix.setDistrict("南山区");
+		fix.setAddrStr("深圳市南山区科技园");
+		LocationClient.setTestLocation(fix);
+		QuickCutActivity a = open(QuickCutActivity.class, null);
+		waitUntil("first page", () -> rows(a) == 20);
 		assertEquals("木子美发23店", row(a, 0).optString("salonName"));
 	}
 }
