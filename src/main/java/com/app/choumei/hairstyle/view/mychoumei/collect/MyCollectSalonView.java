@@ -101,8 +101,8 @@ public class MyCollectSalonView implements AdapterView.OnItemClickListener {
 		if (json != null) {
 			CollectSalon = json.optJSONArray("salons");
 			if (CollectSalon != null && CollectSalon.length() > 0) {
-				// Every response builds a fresh adapter over just that response's salons, whatever
-				// the page number.
+				// Every response builds a fresh adapter; from page 2 the request layer has already
+				// appended the new salons to the earlier ones.
 				myAdapter = new GoodShopPushAdapter(context, CollectSalon);
 				refreshListView.setAdapter(myAdapter);
 				no_collect.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class MyCollectSalonView implements AdapterView.OnItemClickListener {
 		addrLong = LocalBusiness.getInstance().longitude + "";
 		RequestEntity requestEntity = new RequestEntity(EBusinessType.collection,
 				(MyCollectActivity) context, page == 1 ? null : new FRequestEntity.ListRequestParams(salonListData,
-						"no_key"));
+						"salons"));
 		requestEntity.setHost(1020);
 		requestEntity.setUrlCut("user/salon-");
 		MyBean bean = requestEntity.getRequestParam();

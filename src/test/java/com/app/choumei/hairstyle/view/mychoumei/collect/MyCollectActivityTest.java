@@ -13,9 +13,12 @@ import cn.com.cylevel.manage.DataManage;
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.view.home.shop.ScreeningShopActivityTest;
 import com.app.choumei.hairstyle.view.mychoumei.MyChoumeiActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.State;
 
@@ -56,5 +59,28 @@ public class MyCollectActivityTest extends AppTest {
 		collect.findViewById(R.id.rl_selector_item).performClick();
 		waitUntil("empty items", () -> texts(collect).contains("暂无收藏的项目"));
 		assertTrue(texts(collect).contains("沙龙\n(0)\n"));
+	}
+
+	@Test
+	public void loadingMoreSalonsKeepsTheFirstPage() {
+		State.User u = login("13800000033");
+		for (int i = 1; i <= 21; i++)
+			u.collectSalons.add(String.valueOf(i));
+		ActivityController<MyCollectActivity> c = Robolectric.buildActivity(MyCollectActivity.class).setup();
+		final ListView salons = (ListView) ((ViewPager) c.get().findViewById(R.id.vp_mycollect)).getChildAt(0)
+				.findViewById(R.id.lv_mycollect);
+		waitUntil("first page", () -> rows(salons) == 20);
+		// back on the page, the list is loaded again and offers more
+		c.pause().resume();
+		waitUntil("more", () -> ScreeningShopActivityTest.findText(salons.getAdapter().getView(salons.getCount() - 1, null,
+				salons), "加载更多") != null);
+		ScreeningShopActivityTest.loadMore(salons);
+		waitUntil("second page", () -> rows(salons) != 20);
+		assertEquals(21, rows(salons));
+		c.pause().stop().destroy();
+	}
+
+	private static int rows(ListView l) {
+		return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
 	}
 }
