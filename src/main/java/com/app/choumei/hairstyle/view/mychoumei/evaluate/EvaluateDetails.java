@@ -402,7 +402,8 @@ public class EvaluateDetails extends BaseActivity {
 						wechatTitle);
 				T.i("mGoRefeash = "
 						+ mGoRefeash);
-				if (!mGoRefeash) {
+				// Shown once on its own, and whenever the button asked for it.
+				if (!mGoRefeash || flag) {
 					// The preference holds a '-'-joined list of order ticket ids whose claim
 					// dialog was already shown. The dialog with the claim prompt (true) appears
 					// once per order. Because contains() is a substring test, an id that is part

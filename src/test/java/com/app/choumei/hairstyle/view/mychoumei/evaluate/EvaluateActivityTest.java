@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -14,15 +15,20 @@ import android.widget.ListView;
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.R;
 import com.app.choumei.hairstyle.view.mychoumei.MyChoumeiActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Server;
 import standin.State;
 
 public class EvaluateActivityTest extends AppTest {
@@ -134,5 +140,31 @@ public class EvaluateActivityTest extends AppTest {
 		final Activity list = open(EvaluateListActivity.class, i);
 		waitUntil("empty list", () -> texts(list).contains("暂无待评价的订单"));
 		assertTrue(texts(list).contains("（2026-12-01后购买的项目有效）"));
+	}
+
+	@Test
+	public void theRedPacketButtonSharesAgainAfterComingBack() {
+		State.User u = login("13800000025");
+		JsonObject t = usedTicket(u);
+		int id = state().nextId();
+		state().comments.add(Server.obj("id", id, "orderTicketId", t.get("orderTicketId"), "userId", u.userId,
+				"itemId", t.get("itemId"), "salonId", t.get("salonId"), "satisfyType", 1, "content", "手艺不错",
+				"createTime", "2026-12-01", "images", new JsonArray(), "reply", ""));
+		t.addProperty("commentId", id);
+		ActivityController<EvaluateDetails> c = Robolectric.buildActivity(EvaluateDetails.class,
+				new Intent().putExtra("orderTicketId", t.get("orderTicketId").getAsString())).setup();
+		EvaluateDetails d = c.get();
+		waitUntil("details", () -> texts(d).contains("手艺不错"));
+		Dialog before = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.btn_read_red_packet).performClick();
+		waitUntil("share", () -> ShadowDialog.getLatestDialog() != before);
+		Dialog first = ShadowDialog.getLatestDialog();
+		first.dismiss();
+		// back from another page, a tap fetches the red packet again and shows it
+		c.pause().resume();
+		d.findViewById(R.id.btn_read_red_packet).performClick();
+		waitUntil("share again", () -> ShadowDialog.getLatestDialog() != first);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		c.pause().stop().destroy();
 	}
 }
