@@ -271,15 +271,15 @@ public class MyMessagePager implements IBusinessHandle {
 					}
 					adapter.chooseItem(myMsgSelectIdList);
 				} else {
-					// Set before the request so the "upMsgUser" reply skips the full list refresh
-					// that bulk read or delete triggers, and the user stays on the page opened by
-					// toPager.
-					isSingleRead = true;
 					toPager(msgType, eventParam);
 					// A message counts as unread if it is missing from the local read list or the
 					// server still reports isRead 2; either way it is marked read locally and one
 					// single-message read request is sent for it.
 					if (!isReadList.contains(msgId) || isRead == 2) {
+						// Set only with the request, so its "upMsgUser" reply skips the full list
+						// refresh that bulk read or delete triggers, and the user stays on the page
+						// opened by toPager.
+						isSingleRead = true;
 						isReadList.add(msgId);
 						adapter.setReadState(isReadList);// 设置为已读状态
 						requestUpMsgUser(false, 1, true, msgId);

@@ -90,6 +90,32 @@ public class MessageBoxActicityTest extends AccountTest {
 		waitUntil("empty text", () -> texts(box).contains(box.getString(R.string.empty_no_msg)));
 	}
 
+	/** A read message opened again sends nothing, and a delete after that still reloads the list. */
+	@Test
+	public void deleteAfterReopeningAReadMessageReloadsTheList() {
+		user = login("13800008888");
+		state().addMsg(user, 1, "系统通知", "欢迎使用", null);
+		Activity box = openBox();
+		View edit = box.findViewById(R.id.layout_title_right);
+		click(box, "系统通知");
+		edit.performClick();
+		click(box, "系统通知");
+		box.findViewById(R.id.tv_mark_is_read).performClick();
+		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_confirm).performClick();
+		waitUntil("reloaded as read", () -> {
+			Object[] r = row(box.getWindow().getDecorView(), "系统通知");
+			return r != null && ((JSONObject) ((ListView) r[0]).getItemAtPosition((Integer) r[1])).optInt("isRead") == 1;
+		});
+		edit.performClick();
+		click(box, "系统通知");
+		edit.performClick();
+		click(box, "系统通知");
+		box.findViewById(R.id.tv_delete).performClick();
+		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_confirm).performClick();
+		waitUntil("deleted", () -> user.msgs.isEmpty());
+		waitUntil("empty text", () -> texts(box).contains(box.getString(R.string.empty_no_msg)));
+	}
+
 	@Test
 	public void systemMessageOpensItsLinkAndIsRead() {
 		user = login("13800008888");
