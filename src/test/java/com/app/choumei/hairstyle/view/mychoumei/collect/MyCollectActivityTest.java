@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import cn.com.cylevel.manage.DataManage;
@@ -72,8 +73,10 @@ public class MyCollectActivityTest extends AppTest {
 		waitUntil("first page", () -> rows(salons) == 20);
 		// back on the page, the list is loaded again and offers more
 		c.pause().resume();
-		waitUntil("more", () -> ScreeningShopActivityTest.findText(salons.getAdapter().getView(salons.getCount() - 1, null,
-				salons), "加载更多") != null);
+		waitUntil("more", () -> {
+			View more = ScreeningShopActivityTest.findText(salons.getAdapter().getView(salons.getCount() - 1, null, salons), "加载更多");
+			return more != null && more.getVisibility() == View.VISIBLE;
+		});
 		ScreeningShopActivityTest.loadMore(salons);
 		waitUntil("second page", () -> rows(salons) != 20);
 		assertEquals(21, rows(salons));
