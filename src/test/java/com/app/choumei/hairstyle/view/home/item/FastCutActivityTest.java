@@ -62,10 +62,8 @@ public class FastCutActivityTest extends CatalogueTest {
 		fix.setAddrStr("深圳市南山区科技园");
 		LocationClient.setTestLocation(fix);
 		Activity a = open(FastCutActivity.class, null);
-		waitUntil("first page", () -> rows(a) == 20);
-		settle();
-		String t = texts(a);
-		assertTrue(t, t.contains("南山区\n"));
-		assertTrue(t, t.contains("15分钟快剪\n木子美发23店\n"));
+		// the list comes again once the fix is in
+		waitUntil("the nearest first", () -> rows(a) == 20 && texts(a).contains("15分钟快剪\n木子美发23店\n"));
+		assertTrue(texts(a), texts(a).contains("南山区\n"));
 	}
 }

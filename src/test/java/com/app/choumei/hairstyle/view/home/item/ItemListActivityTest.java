@@ -73,9 +73,10 @@ public class ItemListActivityTest extends CatalogueTest {
 		fix.setAddrStr("深圳市南山区科技园");
 		LocationClient.setTestLocation(fix);
 		ItemListActivity a = openList("1");
+		// the list comes again once the fix is in
+		waitUntil("the nearest first", () -> "木子美发23店 0m".equals(row(a, 0).optString("salonName") + " " + row(a, 0).optString("dist")));
 		String t = texts(a);
 		assertTrue(t, t.startsWith("洗剪吹\n南山区\n"));
-		assertEquals("木子美发23店 0m", row(a, 0).optString("salonName") + " " + row(a, 0).optString("dist"));
 	}
 
 	@Test
