@@ -63,7 +63,7 @@ public class FastCutActivityTest extends CatalogueTest {
 		LocationClient.setTestLocation(fix);
 		Activity a = open(FastCutActivity.class, null);
 		// the list comes again once the fix is in
-		waitUntil("the nearest first", () -> rows(a) == 20 && texts(a).contains("15分钟快剪\n木子美发23店\n"));
+		waitUntil("the nearest first", () -> settled() && rows(a) == 20 && texts(a).contains("15分钟快剪\n木子美发23店\n"));
 		assertTrue(texts(a), texts(a).contains("南山区\n"));
 	}
 }

@@ -74,7 +74,7 @@ public class ItemListActivityTest extends CatalogueTest {
 		LocationClient.setTestLocation(fix);
 		ItemListActivity a = openList("1");
 		// the list comes again once the fix is in
-		waitUntil("the nearest first", () -> "木子美发23店 0m".equals(row(a, 0).optString("salonName") + " " + row(a, 0).optString("dist")));
+		waitUntil("the nearest first", () -> settled() && "木子美发23店 0m".equals(row(a, 0).optString("salonName") + " " + row(a, 0).optString("dist")));
 		String t = texts(a);
 		assertTrue(t, t.startsWith("洗剪吹\n南山区\n"));
 	}

@@ -57,6 +57,6 @@ public class QuickCutActivityTest extends CatalogueTest {
 		LocationClient.setTestLocation(fix);
 		QuickCutActivity a = open(QuickCutActivity.class, null);
 		// the list comes again once the fix is in
-		waitUntil("the nearest first", () -> rows(a) == 20 && "木子美发23店".equals(row(a, 0).optString("salonName")));
+		waitUntil("the nearest first", () -> settled() && rows(a) == 20 && "木子美发23店".equals(row(a, 0).optString("salonName")));
 	}
 }
