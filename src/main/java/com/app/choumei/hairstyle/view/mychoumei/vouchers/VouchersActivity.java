@@ -399,9 +399,13 @@ public class VouchersActivity extends BaseActivity {
 		T.i("mGoRefresh = " + mGoRefresh);
 		if(mGoRefresh){
 			T.i("添加现金券后刷新");
-			// Always reloads the user's own list, with the current page value, after a voucher was
+			// Reloads the list this page shows, with the current page value, after a voucher was
 			// added.
-			requestVoucherList(false);
+			if (isFromChoumei) {
+				requestVoucherList(false);
+			} else {
+				requestChooseVoucher(false);
+			}
 			// Reset so the reload happens once per returned result.
 			mGoRefresh = false;
 		}

@@ -1,12 +1,15 @@
 package com.app.choumei.hairstyle.view.mychoumei.vouchers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+
+import java.lang.reflect.Field;
 
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.R;
@@ -17,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.OrderApi;
+import standin.Server;
 import standin.State;
 
 public class VouchersActivityTest extends AppTest {
@@ -50,6 +54,38 @@ public class VouchersActivityTest extends AppTest {
 		c.resume();
 		waitUntil("the new voucher", () -> texts(v).contains("洗剪吹立减券"));
 		assertEquals(2, state().vouchers.size());
+		c.pause().stop().destroy();
+	}
+
+	@Test
+	public void thePickerKeepsOnlyUsableVouchersAfterARedeem() throws Exception {
+		State.User u = login("13800000053");
+		OrderApi.addVoucher(state(), u, "小额券", 10, 0, 30);
+		OrderApi.addVoucher(state(), u, "大额券", 50, 1000, 30);
+		String sn = "100000000098";
+		state().orders.put(sn, Server.obj("orderSn", sn, "userId", u.userId, "status", "unpaid", "itemId", 1,
+				"normsId", "", "quantity", 1));
+		// opened from the order to pick a voucher
+		ActivityController<VouchersActivity> c = Robolectric.buildActivity(VouchersActivity.class,
+				new Intent().putExtra("orderSn", sn)).setup();
+		VouchersActivity v = c.get();
+		waitUntil("the usable vouchers", () -> texts(v).contains("小额券"));
+
+		v.findViewById(R.id.layout_title_right).performClick();
+		Intent toExchange = shadowOf(v).getNextStartedActivityForResult().intent;
+		c.pause();
+		shadowOf(v).receiveResult(toExchange, 1, new Intent().putExtra("goRefresh", true));
+		c.resume();
+		Field busy = VouchersActivity.class.getDeclaredField("canRequest");
+		busy.setAccessible(true);
+		waitUntil("the reload", () -> {
+			try {
+				return busy.getBoolean(v);
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertFalse(texts(v).contains("大额券"));
 		c.pause().stop().destroy();
 	}
 
