@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.util.UserPreference;
 import com.app.choumei.hairstyle.view.mychoumei.MyChoumeiActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -166,5 +167,24 @@ public class EvaluateActivityTest extends AppTest {
 		waitUntil("share again", () -> ShadowDialog.getLatestDialog() != first);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		c.pause().stop().destroy();
+	}
+
+	@Test
+	public void theListKeepsTheTicketsWhoseRedPacketWasShown() {
+		State.User u = login("13800000026");
+		final JsonObject t = usedTicket(u);
+		final String id = t.get("orderTicketId").getAsString();
+		int c = state().nextId();
+		state().comments.add(Server.obj("id", c, "orderTicketId", id, "userId", u.userId,
+				"itemId", t.get("itemId"), "salonId", t.get("salonId"), "satisfyType", 1, "content", "不错",
+				"createTime", "2026-12-01", "images", new JsonArray(), "reply", ""));
+		t.addProperty("commentId", c);
+		final Activity list = open(EvaluateListActivity.class, new Intent());
+		UserPreference.setSendRedParket(list, "-x9");
+		waitUntil("evaluated ticket", () -> texts(list).contains("查看评价"));
+		ListView lv = (ListView) list.findViewById(R.id.rlv_choumei_ticket);
+		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.tv_red_packet).performClick();
+		waitUntil("red packet shown", () -> UserPreference.getSendRedParket(list).contains(id));
+		assertEquals("-x9-" + id, UserPreference.getSendRedParket(list));
 	}
 }

@@ -280,10 +280,8 @@ public class EvaluateAdapter extends BaseAdapter implements IBusinessHandle{
 				// a longer stored id counts as already sent.
 				if(!isNotFirstSendRedParket.contains(mCrrentOrderTicketId)){
 					share.showMyUMenuNewTextDialog(true);
-					// mNotFirstOrderTicketIdList starts out null, so the first append gives
-					// "null-<id>". The stored preference is replaced by this field, which is not
-					// loaded from the preference.
-					mNotFirstOrderTicketIdList = mNotFirstOrderTicketIdList+"-"+mCrrentOrderTicketId;
+					// The id is appended to the stored list, as EvaluateDetails does.
+					mNotFirstOrderTicketIdList = isNotFirstSendRedParket+"-"+mCrrentOrderTicketId;
 					UserPreference.setSendRedParket(context,mNotFirstOrderTicketIdList);
 				}else{
 					share.showMyUMenuNewTextDialog(false);
