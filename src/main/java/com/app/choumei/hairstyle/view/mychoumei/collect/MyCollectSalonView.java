@@ -146,7 +146,7 @@ public class MyCollectSalonView implements AdapterView.OnItemClickListener {
 			bean.put("long", addrLong);
 		}
 		bean.put("_@isShowLoading", isShowLoading);
-		PortBusiness.getInstance().startBusiness(requestEntity, null);
+		PortBusiness.getInstance().startBusiness(requestEntity, "favoritesSalonUser");
 	}
 
 	private RefreshListView.OnRefreshListener refresh = new RefreshListView.OnRefreshListener() {

@@ -20,6 +20,7 @@ import com.app.choumei.hairstyle.view.mychoumei.MyChoumeiActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.State;
 
@@ -85,5 +86,15 @@ public class MyCollectActivityTest extends AppTest {
 
 	private static int rows(ListView l) {
 		return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+	}
+
+	@Test
+	public void aFailedSalonListSaysWhy() {
+		login("13800000034");
+		server.v1("user/salon-collection", (r, st) -> {
+			throw new standin.Server.ApiError(1, "沙龙收藏加载失败");
+		});
+		open(MyCollectActivity.class, new Intent());
+		waitUntil("the message", () -> "沙龙收藏加载失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
