@@ -18,6 +18,7 @@ import com.app.choumei.hairstyle.util.PushPreference;
 import com.app.choumei.hairstyle.util.ShoppingcartPreference;
 import com.app.choumei.hairstyle.util.UserPreference;
 import com.app.choumei.hairstyle.view.home.gift.provider.ActivitiesProvider;
+import com.baidu.location.LocationClient;
 
 import java.lang.reflect.Field;
 
@@ -62,6 +63,11 @@ public abstract class AppTest {
 			forget(c, "preference");
 		forget(ActivitiesProvider.class, "mInstance");
 		forget(LocalBusiness.class, "localBusiness");
+		// no location fix, as on a device that has none yet
+		LocationClient.setTestLocation(null);
+		LocalBusiness.MyLocation = null;
+		LocalBusiness.region = null;
+		LocalBusiness.shopCartNum = 0;
 	}
 
 	private static void forget(Class<?> c, String field) throws Exception {

@@ -9,26 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.choumei.hairstyle.AppTest;
-import com.app.choumei.hairstyle.business.LocalBusiness;
-import com.baidu.location.LocationClient;
 
 import java.time.Duration;
 
-import org.junit.Before;
-
-/** Catalogue pages' tests: no location fix unless a test gives one; view helpers. */
+/** Catalogue pages' tests: view helpers. */
 public abstract class CatalogueTest extends AppTest {
-
-	@Before
-	public void noFix() {
-		LocationClient.setTestLocation(null);
-		LocalBusiness l = LocalBusiness.getInstance();
-		l.MyLocation = null;
-		l.region = null;
-		l.latitude = 0;
-		l.longitude = 0;
-		LocalBusiness.shopCartNum = 0;
-	}
 
 	/** Lets animations and layout passes run. */
 	protected static void settle() {

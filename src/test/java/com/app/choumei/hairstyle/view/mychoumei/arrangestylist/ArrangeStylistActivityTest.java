@@ -14,23 +14,13 @@ import android.widget.ListView;
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
-import com.app.choumei.hairstyle.business.LocalBusiness;
-import com.baidu.location.LocationClient;
 
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 
 public class ArrangeStylistActivityTest extends AppTest {
-
-	@Before
-	public void noFix() {
-		LocationClient.setTestLocation(null);
-		LocalBusiness.getInstance().MyLocation = null;
-		LocalBusiness.getInstance().region = null;
-	}
 
 	private static ListView list(Activity a) {
 		return (ListView) a.findViewById(R.id.lv_arrangstylist);
