@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -13,6 +12,7 @@ import cn.com.cylevel.manage.PageManage;
 import com.app.choumei.hairstyle.R;
 import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.view.BaseActivity;
+import com.app.choumei.hairstyle.view.mychoumei.MyWebViewClient;
 
 /**
  * 赌约: the home page's bet tile, the activity page UrlConst.getUrlBet() in a web view, shown as
@@ -48,14 +48,8 @@ public class BetActivity extends BaseActivity {
 		webSettings.setDatabasePath(dir);
 		webSettings.setGeolocationDatabasePath(dir);
 		webSettings.setDomStorageEnabled(true);
-		// links open in this view, as the rule page's MyWebViewClient does
-		webview.setWebViewClient(new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
-				return true;
-			}
-		});
+		// links open in this view, as on the rule page
+		webview.setWebViewClient(new MyWebViewClient());
 		webview.loadUrl(UrlConst.getUrlBet());
 		return centerView;
 	}

@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
  * Keeps link navigation inside the same WebView. It loads every URL itself and returns true, so no
  * external browser is launched.
  */
-class MyWebViewClient extends WebViewClient{
+public class MyWebViewClient extends WebViewClient{
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {

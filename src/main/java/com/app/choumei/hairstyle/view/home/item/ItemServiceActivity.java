@@ -3,7 +3,6 @@ package com.app.choumei.hairstyle.view.home.item;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -11,6 +10,7 @@ import cn.com.cylevel.manage.PageManage;
 
 import com.app.choumei.hairstyle.R;
 import com.app.choumei.hairstyle.view.BaseActivity;
+import com.app.choumei.hairstyle.view.mychoumei.MyWebViewClient;
 
 /**
  * 项目服务详情：在 WebView 中显示项目详情页传来的 serviceUrl。
@@ -39,13 +39,7 @@ public class ItemServiceActivity extends BaseActivity {
 		String url = getIntent().getStringExtra("serviceUrl");
 		// 链接在本页内打开
 		if (!TextUtils.isEmpty(url)) {
-			webview.setWebViewClient(new WebViewClient() {
-				@Override
-				public boolean shouldOverrideUrlLoading(WebView view, String u) {
-					view.loadUrl(u);
-					return true;
-				}
-			});
+			webview.setWebViewClient(new MyWebViewClient());
 			webview.loadUrl(url);
 		}
 		return centerView;
