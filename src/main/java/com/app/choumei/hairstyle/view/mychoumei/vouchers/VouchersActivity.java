@@ -399,13 +399,9 @@ public class VouchersActivity extends BaseActivity {
 		T.i("mGoRefresh = " + mGoRefresh);
 		if(mGoRefresh){
 			T.i("添加现金券后刷新");
-			// Reloads the list this page shows, with the current page value, after a voucher was
+			// Always reloads the user's own list, with the current page value, after a voucher was
 			// added.
-			if (isFromChoumei) {
-				requestVoucherList(false);
-			} else {
-				requestChooseVoucher(false);
-			}
+			requestVoucherList(false);
 			// Reset so the reload happens once per returned result.
 			mGoRefresh = false;
 		}

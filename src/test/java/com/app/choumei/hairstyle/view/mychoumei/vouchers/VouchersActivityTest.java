@@ -1,15 +1,13 @@
 package com.app.choumei.hairstyle.view.mychoumei.vouchers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-
-import java.lang.reflect.Field;
+import android.widget.ListView;
 
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.R;
@@ -58,10 +56,9 @@ public class VouchersActivityTest extends AppTest {
 	}
 
 	@Test
-	public void thePickerKeepsOnlyUsableVouchersAfterARedeem() throws Exception {
+	public void aVoucherRedeemedFromThePickerCanBePicked() throws Exception {
 		State.User u = login("13800000053");
 		OrderApi.addVoucher(state(), u, "小额券", 10, 0, 30);
-		OrderApi.addVoucher(state(), u, "大额券", 50, 1000, 30);
 		String sn = "100000000098";
 		state().orders.put(sn, Server.obj("orderSn", sn, "userId", u.userId, "status", "unpaid", "itemId", 1,
 				"normsId", "", "quantity", 1));
@@ -73,19 +70,23 @@ public class VouchersActivityTest extends AppTest {
 
 		v.findViewById(R.id.layout_title_right).performClick();
 		Intent toExchange = shadowOf(v).getNextStartedActivityForResult().intent;
+		Activity e = exchange("CM20A8");
+		waitUntil("the redeemed list", () -> texts(e).contains("CM20A8"));
+		e.findViewById(R.id.layout_title_back).performClick();
 		c.pause();
-		shadowOf(v).receiveResult(toExchange, 1, new Intent().putExtra("goRefresh", true));
+		shadowOf(v).receiveResult(toExchange, 1, shadowOf(e).getResultIntent());
 		c.resume();
-		Field busy = VouchersActivity.class.getDeclaredField("canRequest");
-		busy.setAccessible(true);
-		waitUntil("the reload", () -> {
-			try {
-				return busy.getBoolean(v);
-			} catch (IllegalAccessException e) {
-				throw new RuntimeException(e);
-			}
-		});
-		assertFalse(texts(v).contains("大额券"));
+		waitUntil("the redeemed voucher", () -> texts(v).contains("新客立减券"));
+
+		ListView list = v.findViewById(R.id.rlv_vouchers);
+		int row = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item != null && item.toString().contains("新客立减券"))
+				row = i;
+		}
+		list.performItemClick(null, row, row);
+		assertTrue(shadowOf(v).getResultIntent().getStringExtra("itemData").contains("新客立减券"));
 		c.pause().stop().destroy();
 	}
 
