@@ -42,6 +42,8 @@ import java.util.TreeMap;
 public class HairStyleRecordActivity extends BaseActivity {
 
 	private static final int PAGE_SIZE = 20;
+	/** Preferences holding the failed upload's comment; its photos are in MyHairStyleDao. */
+	private static final String PENDING = "hair_style_pending";
 
 	private RefreshListView rlv_hair_style_record;
 	private TextView tv_empty;
@@ -51,6 +53,8 @@ public class HairStyleRecordActivity extends BaseActivity {
 	private List<JSONObject> albums = new ArrayList<JSONObject>();
 	/** Photo paths of the failed upload; empty when none. */
 	private List<String> pendingPaths = new ArrayList<String>();
+	/** The comment typed with the failed upload. */
+	private String pendingComment = "";
 	private int page = 1;
 
 	@Override
@@ -151,7 +155,7 @@ public class HairStyleRecordActivity extends BaseActivity {
 		MyBean param = entity.getRequestParam();
 		param.put("userId", LocalBusiness.getInstance().getUserId(this));
 		param.put("images", images);
-		param.put("comment", "");
+		param.put("comment", pendingComment);
 		PortBusiness.getInstance().startBusiness(entity, "postAlbum");
 	}
 
@@ -217,6 +221,7 @@ public class HairStyleRecordActivity extends BaseActivity {
 				pendingPaths.add(path);
 			}
 		}
+		pendingComment = getSharedPreferences(PENDING, MODE_PRIVATE).getString("comment", "");
 		if (!pendingPaths.isEmpty()) {
 			records.add(gson.fromJson(pendingRecord().toString(), HairStyleList.class));
 		}
@@ -239,6 +244,7 @@ public class HairStyleRecordActivity extends BaseActivity {
 				images.put(new JSONObject().put("image", image).put("thumb", new JSONObject().put("url", url)));
 			}
 			jo.put("images", images);
+			jo.put("comment", pendingComment);
 			jo.put("createTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 			jo.put("isUpload", false);
 		} catch (JSONException e) {
@@ -247,8 +253,9 @@ public class HairStyleRecordActivity extends BaseActivity {
 		return jo;
 	}
 
-	/** Keeps the photos of a failed upload, so the record page can send them again. */
-	public static void savePending(android.content.Context context, List<String> paths) {
+	/** Keeps the photos and comment of a failed upload, so the record page can send them again. */
+	public static void savePending(android.content.Context context, List<String> paths, String comment) {
+		context.getSharedPreferences(PENDING, MODE_PRIVATE).edit().putString("comment", comment).apply();
 		MyHairStyleDao dao = new MyHairStyleDao(context);
 		dao.delete();
 		HashMap<Integer, String> map = new HashMap<Integer, String>();

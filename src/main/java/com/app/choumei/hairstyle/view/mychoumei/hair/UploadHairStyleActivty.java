@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * 上传发型: photos from the camera or album and a comment, uploaded to Qiniu and then posted as a
- * new hair style record. A failed upload keeps the photos for the record page to send again.
+ * new hair style record. A failed upload keeps the photos and comment for the record page to send again.
  */
 public class UploadHairStyleActivty extends ChoosePicActivity {
 
@@ -105,7 +105,7 @@ public class UploadHairStyleActivty extends ChoosePicActivity {
 	/** The photos wait on the record page to be sent again. */
 	private void failed() {
 		isSending = false;
-		HairStyleRecordActivity.savePending(this, picPaths);
+		HairStyleRecordActivity.savePending(this, picPaths, et_upload_comment.getText().toString().trim());
 		cn.com.cylevel.util.DialogUtils.showToast(this, getString(R.string.send_error));
 		PageManage.goBack();
 	}

@@ -105,14 +105,25 @@ public class HairStyleRecordActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aFailedUploadWaitsAndIsSentAgain() throws Exception {
+	public void aFailedUploadWaitsWithItsCommentAndIsSentAgain() throws Exception {
 		login("13800000014");
-		String path = photo("b.jpg");
-		HairStyleRecordActivity.savePending(RuntimeEnvironment.getApplication(), Collections.singletonList(path));
-		final HairStyleRecordActivity records = (HairStyleRecordActivity) openRecords();
-		waitUntil("pending row", () -> texts(records).contains("重新发送"));
-		records.onReUploadItem(0);
+		openRecords().findViewById(R.id.layout_title_right).performClick();
+		UploadHairStyleActivty upload = (UploadHairStyleActivty) openStarted();
+		upload.updateGridView(photo("b.jpg"));
+		((EditText) upload.findViewById(R.id.et_upload_comment)).setText("没发出去的短发");
+		// the backend is gone while it sends
+		server.stop();
+		upload.findViewById(R.id.layout_title_right).performClick();
+		waitUntil("the failed send", upload::isFinishing);
+		server = Server.startAsProxy();
+		login("13800000014");
+
+		final Activity records = openRecords();
+		waitUntil("pending row", () -> texts(records).contains("重新发送") && texts(records).contains("没发出去的短发"));
+		ListView list = (ListView) records.findViewById(R.id.rlv_hair_style_record);
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.resend).performClick();
 		waitUntil("sent", () -> state().albums.size() == 1 && !texts(records).contains("重新发送"));
+		assertEquals("没发出去的短发", state().albums.get(0).get("comment").getAsString());
 		assertTrue(new MyHairStyleDao(records).find().isEmpty());
 	}
 }
