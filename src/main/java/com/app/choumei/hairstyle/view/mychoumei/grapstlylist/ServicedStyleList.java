@@ -96,11 +96,9 @@ public class ServicedStyleList extends BaseActivity{
 	
 	private void setData(JSONObject response) {
 		if (ItemListData != null) {
-			// This reassigns the field only; the adapter keeps the array it was built with, so
-			// notifyDataSetChanged shows new rows only if the request layer merged them into that
-			// same array.
+			// The adapter is handed the new array too, so the list shows the rows a tap returns.
 			array = ItemListData.optJSONObject("data").optJSONArray("main");
-			serviceStylistAdapter.notifyDataSetChanged();
+			serviceStylistAdapter.setArray(array);
 		}
 	}
 	

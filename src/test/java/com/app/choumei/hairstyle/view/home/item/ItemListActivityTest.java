@@ -107,7 +107,7 @@ public class ItemListActivityTest extends CatalogueTest {
 	}
 
 	/** A finger pulls the list down from its top and lets go. */
-	private static void pullDown(ListView l) {
+	public static void pullDown(ListView l) {
 		long t = android.os.SystemClock.uptimeMillis();
 		l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		for (int y = 40; y <= 400; y += 60)

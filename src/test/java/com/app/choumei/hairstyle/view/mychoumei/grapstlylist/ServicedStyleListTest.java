@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.view.home.item.ItemListActivityTest;
 
 import org.junit.Test;
 
@@ -42,5 +45,20 @@ public class ServicedStyleListTest extends AppTest {
 		a.findViewById(R.id.layout_title_back).performClick();
 		assertEquals(201, shadowOf(a).getResultCode());
 		assertNull(shadowOf(a).getResultIntent());
+	}
+
+	@Test
+	public void aRefreshShowsTheStylistsATapReturns() {
+		login(BountyApi.OWNER);
+		ServicedStyleList a = open(ServicedStyleList.class, new Intent().putExtra("jsonStr",
+				"{\"data\":{\"main\":[{\"hairstylistId\":\"1\",\"stylistName\":\"旧数据\"}]}}"));
+		ListView lv = a.findViewById(R.id.lv_service_stylist);
+		ItemListActivityTest.pullDown(lv);
+		waitUntil("the refreshed list", () -> !texts(a).contains("旧数据"));
+		View row = GrapStylistActivityTest.rows(lv).getView(0, null, lv);
+		String shown = ((TextView) row.findViewById(R.id.tv_service_stylist_name)).getText().toString();
+		row.performClick();
+		a.findViewById(R.id.layout_title_back).performClick();
+		assertEquals(shown, shadowOf(a).getResultIntent().getStringExtra("stylistName"));
 	}
 }

@@ -28,6 +28,12 @@ public class ServiceStylistAdapter extends BaseAdapter {
 		this.array = array;
 	}
 
+	/** The rows a refresh brought. */
+	public void setArray(JSONArray array) {
+		this.array = array;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return array == null ? 0 : array.length();
