@@ -189,7 +189,7 @@ class CatalogueApi {
 			JsonObject salon = s.salons.get(it.get("salonId").getAsInt());
 			if ((types.isEmpty() || ts.contains(Server.str(it, "typeId")))
 					&& (district == 0 || salon.get("district").getAsInt() == district)
-					&& (zone == 0 || salon.get("zone").getAsInt() == zone)) {
+					&& s.inZone(salon, zone)) {
 				out.add(it);
 			}
 		}

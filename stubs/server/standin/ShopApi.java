@@ -117,7 +117,7 @@ class ShopApi {
 				JsonObject salon = s.salons.get(st.get("salonId").getAsInt());
 				if ((salonId == 0 || salon.get("salonId").getAsInt() == salonId)
 						&& (district == 0 || salon.get("district").getAsInt() == district)
-						&& (area == 0 || salon.get("zone").getAsInt() == area)
+						&& s.inZone(salon, area)
 						&& (grade == 0 || st.get("grade").getAsInt() == grade)) {
 					list.add(st);
 				}
@@ -235,7 +235,7 @@ class ShopApi {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonObject salon : s.salons.values()) {
 			if ((district == 0 || salon.get("district").getAsInt() == district)
-					&& (zone == 0 || salon.get("zone").getAsInt() == zone)) {
+					&& s.inZone(salon, zone)) {
 				out.add(salon);
 			}
 		}

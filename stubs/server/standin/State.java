@@ -303,6 +303,16 @@ public class State {
 		return "";
 	}
 
+	/** Whether the salon is in zone: 0, or a district's first row (the whole district), takes all of it. */
+	public boolean inZone(JsonObject salon, int zone) {
+		for (JsonObject a : areas) {
+			if (a.getAsJsonArray("areaInfo").get(0).getAsJsonObject().get("areaId").getAsInt() == zone) {
+				return a.get("tId").getAsInt() == salon.get("district").getAsInt();
+			}
+		}
+		return zone == 0 || salon.get("zone").getAsInt() == zone;
+	}
+
 	/** Comments on one target: key is "itemId", "salonId" or "stylistId". */
 	public List<JsonObject> commentsOf(String key, int id) {
 		List<JsonObject> out = new ArrayList<JsonObject>();

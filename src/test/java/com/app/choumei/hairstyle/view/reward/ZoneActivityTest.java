@@ -33,8 +33,8 @@ public class ZoneActivityTest extends AppTest {
 		tap((ListView) a.findViewById(R.id.list_city), 1);
 		ListView areas = a.findViewById(R.id.list_city2);
 		assertEquals(View.VISIBLE, areas.getVisibility());
-		assertEquals(3, areas.getAdapter().getCount());
-		tap((ListView) a.findViewById(R.id.list_city2), 0);
+		assertEquals(4, areas.getAdapter().getCount());
+		tap((ListView) a.findViewById(R.id.list_city2), 1);
 		assertEquals(20, shadowOf(a).getResultCode());
 		Intent r = shadowOf(a).getResultIntent();
 		assertEquals("2 南山区 201 科技园", r.getStringExtra("tId") + " " + r.getStringExtra("tName") + " "

@@ -98,8 +98,8 @@ public class ItemListActivityTest extends CatalogueTest {
 		zones.performItemClick(zones.getChildAt(1), 1, 1);
 		settle();
 		ListView areas = (ListView) a.findViewById(R.id.lv_item_shop_buszone);
-		assertEquals("海岸城", ((JSONObject) areas.getAdapter().getItem(1)).optString("areaName"));
-		areas.performItemClick(areas.getChildAt(1), 1, 1);
+		assertEquals("海岸城", ((JSONObject) areas.getAdapter().getItem(2)).optString("areaName"));
+		areas.performItemClick(areas.getChildAt(2), 2, 2);
 		settle();
 		waitUntil("zone rows", () -> rows(a) == 2);
 		assertEquals("悦美沙龙25店 发艺坊沙龙28店", row(a, 0).optString("salonName") + " " + row(a, 1).optString("salonName"));

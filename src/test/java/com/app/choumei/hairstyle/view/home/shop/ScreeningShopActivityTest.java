@@ -69,7 +69,7 @@ public class ScreeningShopActivityTest extends AppTest {
 		ListView zones = (ListView) a.findViewById(R.id.lv_shop_zone);
 		zones.performItemClick(null, 1, 0);
 		ListView areas = (ListView) a.findViewById(R.id.lv_shop_buszone);
-		areas.performItemClick(null, 2, 0);
+		areas.performItemClick(null, 3, 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
 		waitUntil("Shekou", () -> ids(a).equals("23,26,"));
 		assertTrue(texts(a), texts(a).contains("南山区"));

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.PageDataKey;
@@ -66,12 +67,20 @@ public class ArrangeStylistActivityTest extends AppTest {
 		assertEquals("4", i.getStringExtra("stylistId"));
 	}
 
+	/** Picks a district and then a row of its business areas (row 0 the whole district). */
+	private static void pickArea(Activity a, int district, int row) {
+		pick(a, R.id.rl_nearby, R.id.lv_show_quyu, district);
+		((ListView) a.findViewById(R.id.lv_show_shangquan)).performItemClick(null, row, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+	}
+
 	@Test
 	public void areaSortAndGradeFilterTheList() {
 		Activity a = openStylists(null);
-		pick(a, R.id.rl_nearby, R.id.lv_show_quyu, 1);
-		((ListView) a.findViewById(R.id.lv_show_shangquan)).performItemClick(null, 2, 0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		pickArea(a, 1, 0);
+		waitUntil("all of Nanshan", () -> ids(a).equals("65,66,67,68,69,70,71,72,73,74,75,76,"));
+		assertEquals("南山区", ((TextView) a.findViewById(R.id.tv_nearby_title)).getText().toString());
+		pickArea(a, 1, 3);
 		waitUntil("Shekou", () -> ids(a).equals("65,66,71,72,"));
 		assertTrue(texts(a).contains("蛇口"));
 		pick(a, R.id.rl_grade, R.id.lv_show_grade, 1);
