@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (see Server): the user's hair style records (api-b.md M, inferred paths from
  * BusinessCut.hair_user, post_ and delete_ with EBusinessType albums/album): v1/user/albums,
- * v1/user/post-album, v1/user/delete-album.
+ * v1/user/post-album, v1/user/delete-album. An evaluation with saveToAlbum adds one too (EvaluateApi).
  */
 package standin;
 
@@ -36,11 +36,7 @@ class AlbumApi {
 			if (images.size() == 0) {
 				throw new Server.ApiError(Server.ERR, "请先添加照片");
 			}
-			String id = String.valueOf(s.nextId());
-			s.albums.add(Server.obj("albumId", id, "userId", u.userId, "comment", r.str("comment"),
-					"createTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "images", images,
-					"isUpload", true));
-			return Server.obj("albumId", id);
+			return Server.obj("albumId", add(s, u, r.str("comment"), images));
 		});
 		sv.v1("user/delete-album", (r, s) -> {
 			State.User u = s.needUser(r);
@@ -53,6 +49,15 @@ class AlbumApi {
 			}
 			throw new Server.ApiError(Server.ERR, "记录不存在");
 		});
+	}
+
+	/** Keeps a hair style record of the user's pictures; its albumId. */
+	static String add(State s, State.User u, String comment, JsonArray images) {
+		String id = String.valueOf(s.nextId());
+		s.albums.add(Server.obj("albumId", id, "userId", u.userId, "comment", comment,
+				"createTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "images", images,
+				"isUpload", true));
+		return id;
 	}
 
 	/**

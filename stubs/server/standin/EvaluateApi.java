@@ -76,6 +76,11 @@ class EvaluateApi {
 				c.addProperty("stylistId", State.toInt(r.str("hairStylistId")));
 			}
 			s.comments.add(c);
+			// the ticked 保存到我的发型 box: the photos become a hair style record
+			JsonArray photos = AlbumApi.images(s, r.str("images"));
+			if (Boolean.parseBoolean(r.str("saveToAlbum")) && photos.size() > 0) {
+				AlbumApi.add(s, u, r.str("content"), photos);
+			}
 			t.addProperty("commentId", id);
 			t.addProperty("isCommented", true);
 			return null;

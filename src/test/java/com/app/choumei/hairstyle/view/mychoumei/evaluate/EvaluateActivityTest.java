@@ -86,6 +86,10 @@ public class EvaluateActivityTest extends AppTest {
 		JsonObject c = state().comments.get(state().comments.size() - 1);
 		assertEquals(1, c.getAsJsonArray("images").size());
 		assertEquals(1, c.get("satisfyType").getAsInt());
+		// 保存到我的发型 was ticked: the photo is a hair style record
+		open(MyChoumeiActivity.class, null).findViewById(R.id.layout_hair).performClick();
+		final Activity records = openStarted();
+		waitUntil("the record", () -> texts(records).contains("剪得很精神"));
 	}
 
 	@Test
