@@ -114,7 +114,7 @@ public class BountyApi {
 				}
 			}
 			List<JsonObject> team = new ArrayList<JsonObject>();
-			for (JsonElement w : ShopApi.works(s, st)) {
+			for (JsonElement w : ShopApi.works(st)) {
 				JsonObject img = w.getAsJsonObject().getAsJsonArray("images").get(0).getAsJsonObject();
 				team.add(Server.obj("commoditiesImg", img.getAsJsonObject("image").get("url"),
 						"thumbImg", img.getAsJsonObject("thumb").get("url"), "desc", w.getAsJsonObject().get("desc")));

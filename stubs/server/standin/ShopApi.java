@@ -152,7 +152,7 @@ class ShopApi {
 			imgs.add(Server.obj("img", img, "thumbimg", img));
 			return Server.obj("stylist", Server.obj("name", st.get("name"), "img", st.get("img"), "job", st.get("job"),
 					"grade", st.get("gradeName"), "signature", st.get("signature"), "likenum", likes(s, st),
-					"desc", st.get("desc"), "appointedNum", st.get("appointedNum"), "satisfaction", State.satisfaction(n),
+					"desc", st.get("desc"), "appointedNum", appointed(s, st), "satisfaction", State.satisfaction(n),
 					"collected", u != null && u.likeStylists.contains(Server.str(st, "stylistId")) ? 1 : 0,
 					"commentNum", n[0]),
 					"salon", Server.obj("name", salon.get("name"), "area", s.areaName(salon), "addr", salon.get("addr"),
@@ -160,7 +160,7 @@ class ShopApi {
 							"dist", State.dist(r, salon), "imgs", imgs));
 		});
 		// V-24: every work, no paging
-		sv.v1("stylist/works", (r, s) -> works(s, s.stylist(r.str("stylistId"))));
+		sv.v1("stylist/works", (r, s) -> works(s.stylist(r.str("stylistId"))));
 		// V-25: keeps the booking {appointmentId, userId, stylistId, salonId, serviceItem, date
 		// ("YYYY-M-D"), addTime (seconds)}, for the detail and the user's hairdressers
 		sv.v1("stylist/make-appointment", (r, s) -> {
@@ -198,7 +198,8 @@ class ShopApi {
 			for (JsonObject st : s.stylists.values()) {
 				if (Server.str(st, "salonId").equals(r.str("salonId"))) {
 					rows.add(Server.obj("stylistId", st.get("stylistId"), "stylistImg", st.get("img"),
-							"stylistName", st.get("name"), "likeNum", likes(s, st), "job", st.get("job")));
+							"stylistName", st.get("name"), "likeNum", likes(s, st), "job", st.get("job"),
+							"sNumber", st.get("sNumber")));
 				}
 			}
 			return Server.obj("main", Server.page(rows, r.num("page", 1), r.pageSize(20)),
@@ -209,7 +210,7 @@ class ShopApi {
 			JsonObject st = s.stylist(r.str("stylistId"));
 			State.User u = s.user(r);
 			List<JsonObject> team = new ArrayList<JsonObject>();
-			for (JsonElement w : works(s, st)) {
+			for (JsonElement w : works(st)) {
 				JsonObject img = w.getAsJsonObject().getAsJsonArray("images").get(0).getAsJsonObject();
 				team.add(Server.obj("commoditiesImg", img.getAsJsonObject("image").get("url"),
 						"thumbImg", img.getAsJsonObject("thumb").get("url"), "desc", w.getAsJsonObject().get("desc")));
@@ -266,11 +267,21 @@ class ShopApi {
 		return n;
 	}
 
-	/** The seed's works, as this stylist's, ids stylistId*100+n. */
-	static JsonArray works(State s, JsonObject st) {
+	/** Seed bookings plus the bookings kept for the stylist. */
+	static int appointed(State s, JsonObject st) {
+		int n = st.get("appointedNum").getAsInt();
+		for (JsonObject a : s.appointments.values()) {
+			if (a.get("stylistId").getAsInt() == st.get("stylistId").getAsInt()) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** The stylist's own works (its record's), each image with a half-size thumb. */
+	static JsonArray works(JsonObject st) {
 		JsonArray out = new JsonArray();
-		int n = 1;
-		for (JsonElement e : s.seed.getAsJsonArray("works")) {
+		for (JsonElement e : st.getAsJsonArray("works")) {
 			JsonObject w = e.getAsJsonObject();
 			List<JsonObject> imgs = new ArrayList<JsonObject>();
 			for (JsonElement i : w.getAsJsonArray("images")) {
@@ -279,7 +290,7 @@ class ShopApi {
 						"height", img.get("height").getAsInt() / 2);
 				imgs.add(Server.obj("image", img, "thumb", thumb));
 			}
-			out.add(Server.obj("id", st.get("stylistId").getAsInt() * 100 + n++, "desc", w.get("desc"),
+			out.add(Server.obj("id", w.get("id"), "desc", w.get("desc"),
 					"time", w.get("time"), "images", imgs));
 		}
 		return out;

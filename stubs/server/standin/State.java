@@ -1,7 +1,8 @@
 /*
  * The backend stand-in's state (see Server), in memory. Seeded from seed.json: areas, salons
  * (their items come from the seed's "menu", in salon order, item ids 1, 2, …; their stylists from
- * "stylistNames", ids 1, 2, … in salon order), works, comments, activities, system messages.
+ * "stylistNames", ids 1, 2, … in salon order), works (each in its stylist's "works"), comments,
+ * activities, system messages.
  * Users, tokens, carts, bookings and the rest are made by the requests.
  */
 package standin;
@@ -161,9 +162,12 @@ public class State {
 						"job", grades[grade - 2], "grade", grade, "gradeName", grades[grade - 2],
 						"signature", "用心剪好每一个发型", "desc", "从业" + (3 + stylistId % 8) + "年，擅长日韩发型",
 						"appointedNum", 10 + stylistId * 3 % 50, "phone", "1380000" + String.format("%04d", stylistId),
-						"likes", stylistId * 7 % 40));
+						"likes", stylistId * 7 % 40, "sNumber", String.format("%03d", stylistId), "works", new JsonArray()));
 				stylistId++;
 			}
+		}
+		for (JsonElement e : seed.getAsJsonArray("works")) {
+			stylists.get(e.getAsJsonObject().get("stylistId").getAsInt()).getAsJsonArray("works").add(e);
 		}
 		for (JsonElement e : seed.getAsJsonArray("comments")) {
 			comments.add(e.getAsJsonObject());

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.R;
@@ -73,6 +74,14 @@ public class EvaluateActivityTest extends AppTest {
 		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.tv_btn_evaluate).performClick();
 
 		final EvaluateActivity evaluate = (EvaluateActivity) openStarted();
+		// the salon's stylists, each with its number
+		ListView stylists = (ListView) evaluate.findViewById(R.id.lv_hairstyle);
+		waitUntil("stylists", () -> stylists.getAdapter() != null);
+		evaluate.findViewById(R.id.layout_choose_hairstyle).performClick();
+		View first = stylists.getAdapter().getView(0, null, stylists);
+		assertEquals("编号：001", ((TextView) first.findViewById(R.id.tv_hair_style_no)).getText().toString());
+		stylists.performItemClick(first, 0, 0);
+		assertEquals("001", ((TextView) evaluate.findViewById(R.id.tv_no)).getText().toString());
 		evaluate.findViewById(R.id.layout_very_satisfied).performClick();
 		write(evaluate, "剪得很精神");
 		evaluate.updateGridView(photo());

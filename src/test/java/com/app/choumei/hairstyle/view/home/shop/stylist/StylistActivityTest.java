@@ -47,7 +47,7 @@ public class StylistActivityTest extends AppTest {
 		Intent i = new Intent();
 		i.putExtra("stylistId", "5");
 		Activity a = open(StylistHomeActivity.class, i);
-		waitUntil("stylist", () -> texts(a).contains("阿伦") && texts(a).contains("清爽短发"));
+		waitUntil("stylist", () -> texts(a).contains("阿伦") && texts(a).contains("复古油头"));
 		TextView likes = (TextView) a.findViewById(R.id.tv_stylist_likenum);
 		assertEquals("35", likes.getText().toString());
 		a.findViewById(R.id.iv_stylist_home_like).performClick();

@@ -41,7 +41,8 @@ public class StylistHomeActivityV1Test extends AppTest {
 		i.putExtra("isChoiceStylist", 0);
 		StylistHomeActivityV1 a = open(StylistHomeActivityV1.class, i);
 		ListView works = (ListView) a.findViewById(R.id.lv_works);
-		waitUntil("stylist", () -> texts(a).contains("悦美造型1店") && works.getCount() == 3 + 2);
+		int n = state().stylist(id).getAsJsonArray("works").size();
+		waitUntil("stylist", () -> texts(a).contains("悦美造型1店") && works.getCount() == 3 + n);
 		return a;
 	}
 
@@ -95,6 +96,7 @@ public class StylistHomeActivityV1Test extends AppTest {
 	@Test
 	public void bookingKeepsTheAppointmentAndShowsIt() {
 		StylistHomeActivityV1 a = openStylist("3");
+		assertEquals("19", booked(a));
 		a.findViewById(R.id.btn_choose).performClick();
 		a.findViewById(R.id.btn_booking).performClick();
 		assertEquals(null, nextStarted());
@@ -118,5 +120,11 @@ public class StylistHomeActivityV1Test extends AppTest {
 		String t = texts(d);
 		String item = ((android.widget.Button) a.findViewById(R.id.btn_tangfa)).getText().toString();
 		assertTrue(t, t.contains(item) && t.contains(day) && t.contains("Tony") && t.contains("悦美造型1店"));
+		// the booking counts on the stylist's page
+		assertEquals("20", booked(openStylist("3")));
+	}
+
+	private static String booked(Activity a) {
+		return ((TextView) a.findViewById(R.id.tv_appointmentNum)).getText().toString();
 	}
 }
