@@ -1,7 +1,8 @@
 /*
  * Backend stand-in (see Server): the account endpoints of api-b.md §1 and A, B, G, K: SMS and
  * voice codes, login, token refresh, the my page, profile changes, invite, privilege and company
- * codes, personal and system messages, feedback, and the stylists the user has booked.
+ * codes, personal and system messages (and the pages system messages link to), feedback, and the
+ * stylists the user has booked.
  */
 package standin;
 
@@ -232,6 +233,16 @@ class AccountApi {
 				}
 			}
 			return Server.page(rows, r.pageNum(), r.pageSize(20));
+		});
+		// the page a system message's link opens
+		sv.file((r, s) -> {
+			for (JsonObject m : s.messages) {
+				if (r.path.equals("/message/" + Server.str(m, "msgId") + ".html")) {
+					return "<html><head><meta charset=\"utf-8\"><title>" + Server.str(m, "title") + "</title></head><body><h3>"
+							+ Server.str(m, "title") + "</h3><p>" + Server.str(m, "content") + "</p></body></html>";
+				}
+			}
+			return null;
 		});
 		sv.v1("message/delete", (r, s) -> {
 			s.needUser(r).deletedMsgs.addAll(Arrays.asList(r.str("ids").split(",")));

@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -55,9 +56,9 @@ public class Server {
 	private final State state;
 	private final Map<String, Handler> v1 = new HashMap<String, Handler>();
 	private final Map<String, Handler> index = new HashMap<String, Handler>();
-	/** Whole-reply handlers for multipart uploads (Qiniu) and plain GETs. */
+	/** Whole-reply handlers for multipart uploads (Qiniu) and plain GETs (a file, or an HTML page's text). */
 	private Handler upload;
-	private Handler file;
+	private final List<Handler> files = new ArrayList<Handler>();
 
 	private Server(State state) throws IOException {
 		this.state = state;
@@ -121,7 +122,7 @@ public class Server {
 	}
 
 	void file(Handler h) {
-		file = h;
+		files.add(h);
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
@@ -139,10 +140,16 @@ public class Server {
 				} else if (req.files.size() > 0 && req.form.containsKey("token") && upload != null) {
 					reply = String.valueOf(upload.handle(req, state));
 				} else {
-					Object o = file != null ? file.handle(req, state) : null;
+					Object o = null;
+					for (int i = 0; o == null && i < files.size(); i++) {
+						o = files.get(i).handle(req, state);
+					}
 					if (o instanceof byte[]) {
 						raw = (byte[]) o;
 						type = "image/jpeg";
+					} else if (o instanceof String) {
+						raw = ((String) o).getBytes(StandardCharsets.UTF_8);
+						type = "text/html; charset=UTF-8";
 					}
 					reply = errorIndex(ERR, "接口不存在");
 				}

@@ -2,11 +2,13 @@ package com.app.choumei.hairstyle.view.mychoumei.msgbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -14,6 +16,9 @@ import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
 import com.app.choumei.hairstyle.view.mychoumei.AccountTest;
 import com.app.choumei.hairstyle.view.mychoumei.MyChoumeiActivity;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -117,16 +122,19 @@ public class MessageBoxActicityTest extends AccountTest {
 	}
 
 	@Test
-	public void systemMessageOpensItsLinkAndIsRead() {
+	public void systemMessageOpensItsLinkAndIsRead() throws Exception {
 		user = login("13800008888");
-		state().messages.add(Server.obj("msgId", 77, "title", "新店开业", "content", "全场八折",
-				"time", "2026-12-10", "link", "http://m.salonapp.example/news/77.html"));
 		Activity box = openBox();
 		box.findViewById(R.id.layout_system_msg).performClick();
-		click(box, "新店开业");
-		Intent next = nextStarted();
-		assertEquals(PageDataKey.webview, next.getComponent().getClassName());
-		assertEquals("http://m.salonapp.example/news/77.html", next.getStringExtra("url"));
-		waitUntil("read", () -> user.readMsgs.contains("77"));
+		click(box, "欢迎使用");
+		Activity web = openStarted();
+		assertEquals(PageDataKey.webview, web.getClass().getName());
+		String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+		assertEquals("http://m.salonapp.example/message/1.html", url);
+		// the page loads from the stand-in, through the proxy as the WebView's requests go
+		try (java.io.InputStream in = new URL(url).openStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("新用户专享优惠已到账"));
+		}
+		waitUntil("read", () -> user.readMsgs.contains("1"));
 	}
 }
