@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK's LocationClient, which can't be had here. start() posts
-// one location to the registered listeners later on the main looper, never inside start(). It is
+// one location to the registered listeners on the main looper after FIRST_FIX_MS of its clock, the
+// time a device's first fix takes, so the app's first replies come before it. It is
 // a "no fix" unless a test set one with setTestLocation, or the start command set the system
 // properties standin.location.lat and standin.location.lng (with standin.location.city,
 // standin.location.district and standin.location.addr for the address).
@@ -13,6 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
+
+	/** About how long a device's first fix takes. */
+	private static final long FIRST_FIX_MS = 1000;
 
 	private static BDLocation testLocation;
 
@@ -58,7 +62,7 @@ public class LocationClient {
 	public void start() {
 		if (!pending) {
 			pending = true;
-			handler.post(deliver);
+			handler.postDelayed(deliver, FIRST_FIX_MS);
 		}
 	}
 

@@ -21,6 +21,7 @@ import com.app.choumei.hairstyle.view.home.gift.provider.ActivitiesProvider;
 import com.baidu.location.LocationClient;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,11 +101,14 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Idles the main looper until cond holds (requests run on worker threads); fails after 10 s. */
+	/**
+	 * Runs the main looper until cond holds (requests run on worker threads), its clock no faster
+	 * than the wait's, as on a device, so timed work such as a location fix comes; fails after 10 s.
+	 */
 	protected static void waitUntil(String what, BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (cond.getAsBoolean())
 				return;
 			if (System.currentTimeMillis() > end)

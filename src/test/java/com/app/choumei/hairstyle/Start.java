@@ -80,11 +80,14 @@ public class Start extends AppTest {
 		run(1500);
 	}
 
-	/** Runs the main looper's clock on for ms (timers, animations, replies), acting as the host. */
+	/**
+	 * Runs the main looper's clock on for ms (timers, animations, replies, the location fix), no
+	 * faster than real time, as the host.
+	 */
 	private void run(long ms) throws Exception {
-		for (long t = 0; t < ms; t += 50) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(5);
+		for (long t = 0; t < ms; t += 20) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
 			Intent next = nextStarted();
 			while (next != null) {
 				host(Class.forName(next.getComponent().getClassName()), next);

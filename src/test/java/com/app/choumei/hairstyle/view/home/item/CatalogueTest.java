@@ -20,12 +20,6 @@ public abstract class CatalogueTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
 	}
 
-	/** settle() inside a wait, so delayed work such as a location fix comes in too. */
-	protected static boolean settled() {
-		settle();
-		return true;
-	}
-
 	/** The first shown TextView under root whose text is t, or null. */
 	protected static TextView find(View root, String t) {
 		if (!root.isShown())

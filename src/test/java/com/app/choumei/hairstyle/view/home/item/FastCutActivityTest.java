@@ -54,7 +54,7 @@ public class FastCutActivityTest extends CatalogueTest {
 	}
 
 	@Test
-	public void aFixNamesTheDistrictAndSortsNearestFirst() {
+	public void aFixListsItsDistrictNearestFirst() {
 		BDLocation fix = new BDLocation();
 		fix.setLatitude(22.55);
 		fix.setLongitude(114.045);
@@ -62,8 +62,9 @@ public class FastCutActivityTest extends CatalogueTest {
 		fix.setAddrStr("深圳市南山区科技园");
 		LocationClient.setTestLocation(fix);
 		Activity a = open(FastCutActivity.class, null);
-		// the list comes again once the fix is in
-		waitUntil("the nearest first", () -> settled() && rows(a) == 20 && texts(a).contains("15分钟快剪\n木子美发23店\n"));
+		// the list comes once the fix is in, after the district list: Nanshan's six, nearest first
+		waitUntil("the nearest first", () -> rows(a) > 0 && texts(a).contains("15分钟快剪\n木子美发23店\n"));
+		assertEquals(6, rows(a));
 		assertTrue(texts(a), texts(a).contains("南山区\n"));
 	}
 }

@@ -73,8 +73,9 @@ public class ItemListActivityTest extends CatalogueTest {
 		fix.setAddrStr("深圳市南山区科技园");
 		LocationClient.setTestLocation(fix);
 		ItemListActivity a = openList("1");
-		// the list comes again once the fix is in
-		waitUntil("the nearest first", () -> settled() && "木子美发23店 0m".equals(row(a, 0).optString("salonName") + " " + row(a, 0).optString("dist")));
+		// the list comes once the fix is in, after the district list: Nanshan's rows, nearest first
+		assertEquals("木子美发23店 0m", row(a, 0).optString("salonName") + " " + row(a, 0).optString("dist"));
+		assertEquals(6, rows(a));
 		String t = texts(a);
 		assertTrue(t, t.startsWith("洗剪吹\n南山区\n"));
 	}

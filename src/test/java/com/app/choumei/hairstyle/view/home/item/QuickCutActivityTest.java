@@ -56,7 +56,7 @@ public class QuickCutActivityTest extends CatalogueTest {
 		fix.setAddrStr("深圳市南山区科技园");
 		LocationClient.setTestLocation(fix);
 		QuickCutActivity a = open(QuickCutActivity.class, null);
-		// the list comes again once the fix is in
-		waitUntil("the nearest first", () -> settled() && rows(a) == 20 && "木子美发23店".equals(row(a, 0).optString("salonName")));
+		// the list comes once the fix is in
+		waitUntil("the nearest first", () -> rows(a) == 20 && "木子美发23店".equals(row(a, 0).optString("salonName")));
 	}
 }
