@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.Server;
 import standin.State;
@@ -43,7 +46,17 @@ import standin.State;
  * at it; pages are opened as Android opens them, and replies are waited for on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppTest.Device.class)
 public abstract class AppTest {
+
+	/** The app as a device starts it: with its external storage mounted (Robolectric's is removed). */
+	public static class Device extends MyApplication {
+		@Override
+		public void onCreate() {
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			super.onCreate();
+		}
+	}
 
 	protected Server server;
 	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();

@@ -19,12 +19,9 @@ import android.widget.TextView;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
-import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.util.UserPreference;
 import com.app.choumei.hairstyle.view.mychoumei.AccountTest;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -113,7 +110,6 @@ public class PersonalDataActivityTest extends AccountTest {
 	@Test
 	public void photoIsClippedUploadedAndSetAsAvatar() {
 		Activity page = openPersonalData();
-		new File(UrlConst.PARENT_DIR).mkdirs();
 		page.findViewById(R.id.rl_pd_avatar).performClick();
 		clickDialog(R.id.btn_first);
 		Intent toClip = shadowOf(page).getNextStartedActivityForResult().intent;
