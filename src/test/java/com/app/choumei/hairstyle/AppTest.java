@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.app.choumei.hairstyle.view.home.gift.provider.ActivitiesProvider;
 import com.baidu.location.LocationClient;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.Server;
 import standin.State;
@@ -42,7 +46,17 @@ import standin.State;
  * at it; pages are opened as Android opens them, and replies are waited for on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppTest.Device.class)
 public abstract class AppTest {
+
+	/** The app as a device starts it: with its external storage mounted (Robolectric's is removed). */
+	public static class Device extends MyApplication {
+		@Override
+		public void onCreate() {
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			super.onCreate();
+		}
+	}
 
 	protected Server server;
 	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
@@ -100,11 +114,14 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Idles the main looper until cond holds (requests run on worker threads); fails after 10 s. */
+	/**
+	 * Runs the main looper until cond holds (requests run on worker threads), its clock no faster
+	 * than the wait's, as on a device, so timed work such as a location fix comes; fails after 10 s.
+	 */
 	protected static void waitUntil(String what, BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (cond.getAsBoolean())
 				return;
 			if (System.currentTimeMillis() > end)
