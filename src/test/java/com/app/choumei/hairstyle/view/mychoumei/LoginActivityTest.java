@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -101,7 +102,13 @@ public class LoginActivityTest extends AccountTest {
 		assertEquals(login.getString(R.string.login_input_phone), ShadowToast.getTextOfLatestToast());
 		assertFalse(login.findViewById(R.id.tv_login_get_valid).isEnabled());
 		assertTrue(state().smsCodes.isEmpty());
-		((EditText) login.findViewById(R.id.et_login_phone)).setText(PHONE);
+		// typed key by key, the field formats the number as it goes
+		EditText phone = (EditText) login.findViewById(R.id.et_login_phone);
+		phone.requestFocus();
+		for (char c : PHONE.toCharArray())
+			phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + c - '0'));
+		assertEquals("138 0000 1111", phone.getText().toString());
+		assertTrue(login.findViewById(R.id.tv_login_get_valid).isEnabled());
 		login.findViewById(R.id.voice_auth_code).performClick();
 		waitUntil("the calling number", () -> login.findViewById(R.id.rl_voice_auth_code).isShown());
 		assertEquals("106 9012 3456", ((TextView) login.findViewById(R.id.tv_phone_number)).getText().toString());
