@@ -26,7 +26,10 @@ import standin.State;
 public class VouchersActivityTest extends AppTest {
 
 	private Activity exchange(String code) {
-		Activity e = open(ExchangeActivity.class, new Intent());
+		return redeem(open(ExchangeActivity.class, new Intent()), code);
+	}
+
+	private static Activity redeem(Activity e, String code) {
 		((EditText) e.findViewById(R.id.et_voucher_password)).setText(" " + code + " ");
 		e.findViewById(R.id.tv_btn_commit).performClick();
 		return e;
@@ -44,7 +47,11 @@ public class VouchersActivityTest extends AppTest {
 
 		v.findViewById(R.id.layout_title_right).performClick();
 		Intent toExchange = shadowOf(v).getNextStartedActivityForResult().intent;
-		Activity e = exchange("cm10b6");
+		Activity e = open(ExchangeActivity.class, toExchange);
+		// no code redeemed yet: the empty history hides its header, not the field and 兑换
+		waitUntil("the empty history", () -> !e.findViewById(R.id.ll_title).isShown());
+		assertTrue(e.findViewById(R.id.et_voucher_password).isShown() && texts(e).contains("兑换\n"));
+		redeem(e, "cm10b6");
 		waitUntil("the redeemed list", () -> texts(e).contains("CM10B6"));
 		assertEquals("现金券添加成功", ShadowToast.getTextOfLatestToast());
 		e.findViewById(R.id.layout_title_back).performClick();
