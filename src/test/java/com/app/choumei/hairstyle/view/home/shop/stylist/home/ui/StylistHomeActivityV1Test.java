@@ -95,7 +95,10 @@ public class StylistHomeActivityV1Test extends AppTest {
 	@Test
 	public void bookingKeepsTheAppointmentAndShowsIt() {
 		StylistHomeActivityV1 a = openStylist("3");
+		// 预约发型师 on the page opens the picker, which holds the booking button
+		assertTrue(a.findViewById(R.id.btn_choose).isShown() && !a.findViewById(R.id.rl_choose_view).isShown());
 		a.findViewById(R.id.btn_choose).performClick();
+		assertTrue(a.findViewById(R.id.btn_booking).isShown());
 		a.findViewById(R.id.btn_booking).performClick();
 		assertEquals(null, nextStarted());
 		a.findViewById(R.id.btn_tangfa).performClick();
