@@ -48,6 +48,8 @@ public class ChoumeiTicketActivityTest extends AppTest {
 		assertEquals(PageDataKey.applyRefund, apply.getComponent().getClassName());
 		assertEquals("208", apply.getStringExtra("priceAll"));
 		Activity a = open(ApplyRefundActivity.class, apply);
+		// the reasons in the order of the codes "0".."5" the page sends
+		assertTrue(texts(a).contains("不想要了\n不能按时参加\n点错购买美发卡\n给的优惠价格不合适\n服务没有提供\n服务不合心意\n"));
 		a.findViewById(R.id.iv_refund_way2).performClick();
 		a.findViewById(R.id.iv_case3).performClick();
 		a.findViewById(R.id.btn_refund_commit).performClick();
