@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.R;
@@ -73,7 +74,14 @@ public class EvaluateActivityTest extends AppTest {
 		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.tv_btn_evaluate).performClick();
 
 		final EvaluateActivity evaluate = (EvaluateActivity) openStarted();
+		// until a rating is picked there is no photo grid, and the counts wait beside the words
+		View grid = evaluate.findViewById(R.id.gv_evaluate);
+		TextView count = (TextView) evaluate.findViewById(R.id.tv_very_satisfied_count);
+		waitUntil("the counts", () -> count.length() > 0);
+		assertFalse(grid.isShown() || count.isShown());
 		evaluate.findViewById(R.id.layout_very_satisfied).performClick();
+		waitUntil("the form", () -> grid.isShown());
+		assertTrue(texts(evaluate).contains("非常满意\n" + count.getText() + "\n满意\n"));
 		write(evaluate, "剪得很精神");
 		evaluate.updateGridView(photo());
 		evaluate.findViewById(R.id.layout_title_right).performClick();
@@ -122,6 +130,9 @@ public class EvaluateActivityTest extends AppTest {
 		details.findViewById(R.id.layout_title_right).performClick();
 		Activity change = openStarted();
 		assertTrue(change instanceof ChangeEvaluateActivity);
+		TextView count = (TextView) change.findViewById(R.id.tv_satisfied_count);
+		waitUntil("the counts", () -> count.length() > 0);
+		assertTrue(texts(change).contains("\n满意\n" + count.getText() + "\n"));
 		change.findViewById(R.id.layout_very_satisfied).performClick();
 		write(change, "后来改好了");
 		change.findViewById(R.id.layout_title_right).performClick();
