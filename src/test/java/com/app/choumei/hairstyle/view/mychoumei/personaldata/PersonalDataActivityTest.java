@@ -139,6 +139,8 @@ public class PersonalDataActivityTest extends AccountTest {
 	public void logoutClearsTheUser() {
 		Activity page = openPersonalData();
 		page.findViewById(R.id.tv_exit_current_account).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertEquals("确定退出当前账号吗？", ((TextView) d.getWindow().findViewById(R.id.tv_title)).getText().toString());
 		clickDialog(R.id.tv_confirm);
 		assertFalse(LocalBusiness.getInstance().isLogin(page));
 		assertTrue(page.isFinishing());
