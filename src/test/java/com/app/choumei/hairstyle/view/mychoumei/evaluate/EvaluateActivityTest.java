@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -167,6 +169,10 @@ public class EvaluateActivityTest extends AppTest {
 				new Intent().putExtra("orderTicketId", t.get("orderTicketId").getAsString())).setup();
 		EvaluateDetails d = c.get();
 		waitUntil("details", () -> texts(d).contains("手艺不错"));
+		// no reply: its label is not on screen either
+		ArrayList<View> label = new ArrayList<View>();
+		d.getWindow().getDecorView().findViewsWithText(label, "商家回复", View.FIND_VIEWS_WITH_TEXT);
+		assertFalse(label.get(0).getGlobalVisibleRect(new Rect()));
 		Dialog before = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.btn_read_red_packet).performClick();
 		waitUntil("share", () -> ShadowDialog.getLatestDialog() != before);
