@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,6 +76,14 @@ public class EvaluateActivityTest extends AppTest {
 		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.tv_btn_evaluate).performClick();
 
 		final EvaluateActivity evaluate = (EvaluateActivity) openStarted();
+		// until a rating is picked there is no photo grid, and the counts wait beside the words
+		View grid = evaluate.findViewById(R.id.gv_evaluate);
+		TextView count = (TextView) evaluate.findViewById(R.id.tv_very_satisfied_count);
+		waitUntil("the counts", () -> count.length() > 0);
+		assertFalse(grid.isShown() || count.isShown());
+		evaluate.findViewById(R.id.layout_very_satisfied).performClick();
+		waitUntil("the form", () -> grid.isShown());
+		assertTrue(texts(evaluate).contains("非常满意\n" + count.getText() + "\n满意\n"));
 		// the salon's stylists, each with its number
 		ListView stylists = (ListView) evaluate.findViewById(R.id.lv_hairstyle);
 		waitUntil("stylists", () -> stylists.getAdapter() != null);
@@ -82,7 +92,6 @@ public class EvaluateActivityTest extends AppTest {
 		assertEquals("编号：001", ((TextView) first.findViewById(R.id.tv_hair_style_no)).getText().toString());
 		stylists.performItemClick(first, 0, 0);
 		assertEquals("001", ((TextView) evaluate.findViewById(R.id.tv_no)).getText().toString());
-		evaluate.findViewById(R.id.layout_very_satisfied).performClick();
 		write(evaluate, "剪得很精神");
 		evaluate.updateGridView(photo());
 		evaluate.findViewById(R.id.layout_title_right).performClick();
@@ -135,6 +144,9 @@ public class EvaluateActivityTest extends AppTest {
 		details.findViewById(R.id.layout_title_right).performClick();
 		Activity change = openStarted();
 		assertTrue(change instanceof ChangeEvaluateActivity);
+		TextView count = (TextView) change.findViewById(R.id.tv_satisfied_count);
+		waitUntil("the counts", () -> count.length() > 0);
+		assertTrue(texts(change).contains("\n满意\n" + count.getText() + "\n"));
 		change.findViewById(R.id.layout_very_satisfied).performClick();
 		write(change, "后来改好了");
 		change.findViewById(R.id.layout_title_right).performClick();
@@ -169,6 +181,10 @@ public class EvaluateActivityTest extends AppTest {
 				new Intent().putExtra("orderTicketId", t.get("orderTicketId").getAsString())).setup();
 		EvaluateDetails d = c.get();
 		waitUntil("details", () -> texts(d).contains("手艺不错"));
+		// no reply: its label is not on screen either
+		ArrayList<View> label = new ArrayList<View>();
+		d.getWindow().getDecorView().findViewsWithText(label, "商家回复", View.FIND_VIEWS_WITH_TEXT);
+		assertFalse(label.get(0).getGlobalVisibleRect(new Rect()));
 		Dialog before = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.btn_read_red_packet).performClick();
 		waitUntil("share", () -> ShadowDialog.getLatestDialog() != before);
