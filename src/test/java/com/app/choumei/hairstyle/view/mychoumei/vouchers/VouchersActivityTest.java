@@ -33,6 +33,12 @@ public class VouchersActivityTest extends AppTest {
 		return e;
 	}
 
+	/** Waits for the redeem's own reply; the page's first history request may already list the code. */
+	private static void redeemed(Activity e, String code) {
+		waitUntil("the redeemed list", () -> texts(e).contains(code)
+				&& "现金券添加成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	@Test
 	public void myVouchersAndARedeemedCode() {
 		State.User u = login("13800000051");
@@ -50,8 +56,7 @@ public class VouchersActivityTest extends AppTest {
 		waitUntil("the empty history", () -> !e.findViewById(R.id.ll_title).isShown());
 		assertTrue(e.findViewById(R.id.et_voucher_password).isShown() && texts(e).contains("兑换\n"));
 		redeem(e, "cm10b6");
-		waitUntil("the redeemed list", () -> texts(e).contains("CM10B6"));
-		assertEquals("现金券添加成功", ShadowToast.getTextOfLatestToast());
+		redeemed(e, "CM10B6");
 		e.findViewById(R.id.layout_title_back).performClick();
 
 		c.pause();
@@ -78,7 +83,7 @@ public class VouchersActivityTest extends AppTest {
 		v.findViewById(R.id.layout_title_right).performClick();
 		Intent toExchange = shadowOf(v).getNextStartedActivityForResult().intent;
 		Activity e = exchange("CM20A8");
-		waitUntil("the redeemed list", () -> texts(e).contains("CM20A8"));
+		redeemed(e, "CM20A8");
 		e.findViewById(R.id.layout_title_back).performClick();
 		c.pause();
 		shadowOf(v).receiveResult(toExchange, 1, shadowOf(e).getResultIntent());
