@@ -66,18 +66,18 @@ class EvaluateApi {
 				throw new Server.ApiError(Server.ERR, "请填写评价内容");
 			}
 			int id = s.nextId();
+			JsonArray photos = AlbumApi.images(s, r.str("images"));
 			String phone = u.phone.length() == 11 ? u.phone.substring(0, 3) + "****" + u.phone.substring(7) : u.phone;
 			JsonObject c = Server.obj("id", id, "orderTicketId", t.get("orderTicketId"), "userId", u.userId,
 					"itemId", t.get("itemId"), "salonId", t.get("salonId"), "satisfyType", type,
 					"satisfyRemark", r.has("satisfyRemark") ? r.str("satisfyRemark") : null, "content", r.str("content"),
 					"phone", phone, "avatar", "", "createTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
-					"images", images(s, r.str("images")), "reply", "");
+					"images", urls(photos), "reply", "");
 			if (r.has("hairStylistId")) {
 				c.addProperty("stylistId", State.toInt(r.str("hairStylistId")));
 			}
 			s.comments.add(c);
 			// the ticked 保存到我的发型 box: the photos become a hair style record
-			JsonArray photos = AlbumApi.images(s, r.str("images"));
 			if (Boolean.parseBoolean(r.str("saveToAlbum")) && photos.size() > 0) {
 				AlbumApi.add(s, u, r.str("content"), photos);
 			}
@@ -130,7 +130,7 @@ class EvaluateApi {
 			c.remove("satisfyRemark");
 			c.addProperty("content", r.str("content"));
 			if (r.has("imgSrc")) {
-				c.add("images", images(s, r.str("imgSrc")));
+				c.add("images", urls(AlbumApi.images(s, r.str("imgSrc"))));
 			}
 			return null;
 		});
@@ -167,10 +167,10 @@ class EvaluateApi {
 		return t.has("isValidLaisee") ? t.get("isValidLaisee").getAsString() : "N";
 	}
 
-	/** The uploaded pictures (JSON-array text of Qiniu replies {img, thumbimg}) as the seed's [{url}]. */
-	static JsonArray images(State s, String text) {
+	/** Pictures in AlbumApi.images form ({image{url,…}, thumb}) as the seed's [{url}]. */
+	static JsonArray urls(JsonArray photos) {
 		JsonArray out = new JsonArray();
-		for (JsonElement e : AlbumApi.images(s, text)) {
+		for (JsonElement e : photos) {
 			out.add(Server.obj("url", e.getAsJsonObject().getAsJsonObject("image").get("url")));
 		}
 		return out;
