@@ -54,6 +54,10 @@ public class AlbumActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case GET_IMAGES:
+                    if (imagesBucketData == null) {
+                        helper.clearData();
+                        break;
+                    }
                     // The list is cleared and refilled rather than replaced, because the adapter
                     // keeps a reference to this same list.
                     imagesBucketData.clear();

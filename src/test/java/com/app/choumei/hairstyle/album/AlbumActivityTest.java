@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.R;
@@ -24,6 +26,7 @@ import com.app.choumei.hairstyle.view.mychoumei.hair.UploadHairStyleActivty;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +70,34 @@ public class AlbumActivityTest extends AppTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
+	}
+
+	/** The same images, given only once the test lets them go. */
+	public static class SlowMedia extends Media {
+		static final CountDownLatch let = new CountDownLatch(1);
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			try {
+				let.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			return super.query(uri, projection, selection, args, sort);
+		}
+	}
+
+	@Test
+	public void leavingTheAlbumBeforeItsPicturesCome() throws Exception {
+		Robolectric.setupContentProvider(SlowMedia.class, "media");
+		ActivityController<AlbumActivity> c = Robolectric.buildActivity(AlbumActivity.class, new Intent()).setup();
+		c.pause().stop().destroy();
+		SlowMedia.let.countDown();
+		long end = System.currentTimeMillis() + 10000;
+		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end)
+			Thread.sleep(10);
+		// the pictures reach the left page, which takes them without a crash
+		idle();
 	}
 
 	@Test
