@@ -72,6 +72,7 @@ public class PullToImageListView extends ListView implements
 	private float tempY = 0;
 	int i = 0;
 	private int downY = -1;
+	private float mInterceptDownY;
 	private int diff;
 	private Context mContext;
 
@@ -265,10 +266,10 @@ public class PullToImageListView extends ListView implements
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		int action = ev.getAction() & MotionEvent.ACTION_MASK;
-		float lastMotionY = 0.0F;
+		float lastMotionY = mInterceptDownY;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			ev.getY();
+			mInterceptDownY = ev.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (Math.abs(ev.getY() - lastMotionY) > 50) {
@@ -377,17 +378,19 @@ public class PullToImageListView extends ListView implements
 		case 4:
 			int height = mHeaderHeight - (int) ev.getY();
 			if (height < 0) {
-				// downY is only recorded for touches below the header. diff in ACTION_MOVE is
-				// measured from it.
+				// downY is recorded here for touches below the header, otherwise on the first
+				// move below it. diff in ACTION_MOVE is measured from it.
 				downY = (int) ev.getY();
+			} else {
+				downY = INVALID_VALUE;
 			}
 			if (!mScalingRunnalable.isFinished()) {
 				mScalingRunnalable.abortAnimation();
 			}
 			mLastMotionY = ev.getY();
 			mActivePointerId = ev.getPointerId(0);
-			mMaxScale = (mScreenHeight / mHeaderHeight > 1.0f) ? 1
-					: (mScreenHeight / mHeaderHeight);
+			mMaxScale = (mScreenHeight / mHeaderHeight > 1.0f) ? (mScreenHeight / mHeaderHeight)
+					: 1;
 			mLastScale = mHeaderContainer.getBottom() / mHeaderHeight;
 			break;
 		case MotionEvent.ACTION_CANCEL:
@@ -411,8 +414,10 @@ public class PullToImageListView extends ListView implements
 				Log.e("mmm", "加载的");
 				refreshHeadPsg.setPadding(0, 0, 0, 0);
 				title_progressBar.setVisibility(View.VISIBLE);
-				RefreshNow = true;
-				Nowrefresh();
+				if (!RefreshNow) {
+					RefreshNow = true;
+					Nowrefresh();
+				}
 			} else {
 				Log.e("mmm", "不加载的");
 				RefreshNow = false;
@@ -426,6 +431,9 @@ public class PullToImageListView extends ListView implements
 			int moveheight = mHeaderHeight - (int) ev.getY();
 			if (moveheight <= 0) {
 				createBitmap.setTransparentImageView(mHeaderImageBg, false);
+				if (downY == INVALID_VALUE) {
+					downY = (int) ev.getY();
+				}
 				diff = (int) ev.getY() - downY;
 			} else {
 				createBitmap.setTransparentImageView(mHeaderImageBg, true);
