@@ -72,6 +72,7 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 	private boolean RefreshPerp;
 	private float tempY = 0;
 	private int downY=-1;
+	private float mInterceptDownY;
 	private int refreshHeadHeight;
 	private int loadFootHeight;
 	private RelativeLayout blockView;
@@ -104,7 +105,7 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 
     public void setmHeaderHeight(int mHeaderHeight) {
 		this.mHeaderHeight = mHeaderHeight;
-		 android.widget.AbsListView.LayoutParams headViewContainerLp = new AbsListView.LayoutParams(DensityUtil.dip2px(mContext, -1), mHeaderHeight);
+		 android.widget.AbsListView.LayoutParams headViewContainerLp = new AbsListView.LayoutParams(-1, mHeaderHeight);
     	getHeaderContainer().setLayoutParams(headViewContainerLp);
 	}
 
@@ -249,14 +250,13 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
     @Override
       public boolean onInterceptTouchEvent(MotionEvent ev) {
           boolean intercept = false;
-          float y = 0;
           switch (ev.getAction() & MotionEvent.ACTION_MASK) {
               case MotionEvent.ACTION_DOWN:
-                  y = ev.getY();
+                  mInterceptDownY = ev.getY();
                   break;
               case MotionEvent.ACTION_MOVE:
                   float nowY = ev.getY();
-                  float diffY = nowY - y;
+                  float diffY = nowY - mInterceptDownY;
                   if (Math.abs(diffY) > 50) {
                       intercept = true;
                   }
@@ -354,6 +354,8 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
             	// The drag origin is recorded only when the touch starts below the header.
             	if(mHeaderHeight-(int) paramMotionEvent.getY()<0 ){
             		downY = (int) paramMotionEvent.getY();
+            	}else{
+            		downY = INVALID_VALUE;
             	}
                 // A new touch stops any running spring-back so the finger takes over the header.
                 if (!this.mScalingRunnalable.mIsFinished)
@@ -373,13 +375,13 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
             case MotionEvent.ACTION_UP:
             	// Padding at zero or above means the header was fully pulled out, so releasing
             	// triggers a refresh. Otherwise the header is hidden again.
-            	if (refreshHeadPsg.getPaddingTop()>=0) {
+            	if (refreshHeadPsg.getPaddingTop()>=0 && !RefreshNow) {
             		Log.e("mmm", "加载的");
 					refreshHeadPsg.setPadding(0,0,0,0);
 					title_progressBar.setVisibility(View.VISIBLE);
 					RefreshNow=true;
 					Nowrefresh();
-				}else {
+				}else if (!RefreshNow) {
 					RefreshNow=false;
 					refreshHeadPsg.setPadding(0,-refreshHeadHeight ,0,0);
 				}
@@ -396,6 +398,8 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
             	//头部背景图片抓取替换
             	if(mHeaderHeight-(int) paramMotionEvent.getY()<=0){ 
             		createBitmap.setTransparentImageView(mHeaderImageBg,false);
+            		if (downY == INVALID_VALUE)
+            			downY = (int) paramMotionEvent.getY();
             		diff = (int) paramMotionEvent.getY() - downY;
             	}else{
             		createBitmap.setTransparentImageView(mHeaderImageBg,true);
