@@ -8,6 +8,7 @@ import cn.com.cylevel.model.net.NetUtil;
 import cn.com.cylevel.util.LogUtil;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -106,6 +107,8 @@ public class NetUtils {
 											+ inputName + "\"\r\n\r\n");
 							strBuf.append(inputValue);
 						}
+						strBuf.append(LINE_END).append(PREFIX).append(BOUNDARY)
+								.append(PREFIX).append(LINE_END);
 						dos.write(strBuf.toString().getBytes());
 					}
 					dos.flush();
@@ -117,10 +120,12 @@ public class NetUtils {
 					}
 					InputStream input = conn.getInputStream();
 					StringBuffer sb1 = new StringBuffer();
+					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					int ss;
 					while ((ss = input.read()) != -1) {
-						sb1.append((char) ss);
+						bos.write(ss);
 					}
+					sb1.append(new String(bos.toByteArray(), charSet));
 					if (mCallBack != null) {
 
 						handler.post(new Runnable() {
