@@ -155,8 +155,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
 		ActivityManager activityManager = (ActivityManager) (context
 				.getSystemService(android.content.Context.ACTIVITY_SERVICE));
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
-		if (runningTaskInfos != null) {
-			// getRunningTasks may return an empty list, and get(0) would then throw.
+		if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
 			ComponentName f = runningTaskInfos.get(0).topActivity;
 			topActivityClassName = f.getClassName();
 		}

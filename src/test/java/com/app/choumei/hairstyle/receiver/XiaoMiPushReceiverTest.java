@@ -41,4 +41,13 @@ public class XiaoMiPushReceiverTest extends AccountTest {
 		assertEquals(PageDataKey.choumeiTicketDetails, next.getComponent().getClassName());
 		assertEquals("10005678", next.getStringExtra("ticketNo"));
 	}
+
+	@Test
+	public void pushWithNoRunningTaskStillNotifies() {
+		MiPushMessage m = new MiPushMessage();
+		m.setContent("{\"title\":\"购买成功\",\"desc\":\"您的美发券已到账\",\"msgType\":2,\"data\":{\"ticketNo\":\"10005678\"}}");
+		new XiaoMiPushReceiver().onReceiveMessage(app(), m);
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
+	}
 }
