@@ -32,8 +32,9 @@ public class DialogUtils {
 
 	public ProgressDialog showLoading(Activity activity) {
 
-		// Each call replaces the stored reference, so a dialog shown earlier and still open can no
-		// longer be closed by closeLoading.
+		// Each call replaces the stored reference, so a dialog shown earlier and still open is
+		// closed first.
+		closeLoading();
 		progress = new ProgressDialog(activity);
 		// setContentView is called after show() so the custom loading layout replaces the default
 		// progress content.
