@@ -91,7 +91,9 @@ public class MyStringUtils {
 			img_path = uri_path.toString().substring(7);
 		}else {
 			File file = uri2File(originalUri, context);
-			img_path = file.getAbsolutePath();
+			if (file != null) {
+				img_path = file.getAbsolutePath();
+			}
 		}
 		
 		return img_path;
@@ -100,15 +102,22 @@ public class MyStringUtils {
 	public static File uri2File(Uri uri,Context context) {    
 	      String[] proj = { MediaStore.Images.Media.DATA };    
 	      Cursor actualimagecursor = context.getContentResolver().query(uri,proj,null,null,null);  
+	      if (actualimagecursor == null) {
+	    	  return null;
+	      }
 	      int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
 	      // Reads only the first row; the cursor is closed on the normal path after the File is
 	      // built.
-	      actualimagecursor.moveToFirst();    
+	      if (!actualimagecursor.moveToFirst()) {
+	    	  actualimagecursor.close();
+	    	  return null;
+	      }
 	      String img_path = actualimagecursor.getString(actual_image_column_index);    
 	    	File file = null;
 	      try {    
 	    	  file = new File(img_path);
 		} catch (Exception e) {
+			actualimagecursor.close();
 			return file;
 		}
 	      actualimagecursor.close();
