@@ -21,13 +21,13 @@ public class SceneAnimation
 		mFrameRess   = pFrameRess;
 		mDurations   = pDurations;
 		// Needs at least one frame: the first frame is shown at once and playback starts from
-		// index 1.
+		// index 1, or from index 0 when there is only one frame.
 		mLastFrameNo = pFrameRess.length - 1;
 
 		mImageView.setBackgroundResource(mFrameRess[0]);
 		// pDurations[i] is the delay before frame i appears. The sequence loops forever from frame
 		// 0, and the listener is never called.
-		play(1);
+		play(Math.min(1, mLastFrameNo));
 		
 		this.onFrameAnimationListener = onFrameAnimationListener;
 	}
@@ -43,7 +43,7 @@ public class SceneAnimation
 		mImageView.setBackgroundResource(mFrameRess[0]);
 		// Plays once with a fixed delay per frame, then calls onEndListener. The listener is
 		// assigned after scheduling, which works only because the first callback comes later.
-		playConstant(1);
+		playConstant(Math.min(1, mLastFrameNo));
 		
 		this.onFrameAnimationListener = onFrameAnimationListener;
 	}
