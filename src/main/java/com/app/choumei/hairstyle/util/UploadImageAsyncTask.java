@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.alipay.sdk.encrypt.MD5;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -203,10 +204,12 @@ public class UploadImageAsyncTask extends AsyncTask<String, Void, Integer> {
 			if (res == 200) {
 				InputStream input = conn.getInputStream();
 				StringBuffer sb1 = new StringBuffer();
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				int ss;
 				while ((ss = input.read()) != -1) {
-					sb1.append((char) ss);
+					bos.write(ss);
 				}
+				sb1.append(bos.toString(CHARSET));
 				obj = new JSONObject(sb1.toString());
 				Log.i("UploadImageAsyncTask res", sb1.toString());
 				// Success needs HTTP 200 and "result" equal to 1. A missing key reads as 0 through
@@ -285,10 +288,12 @@ public class UploadImageAsyncTask extends AsyncTask<String, Void, Integer> {
 				if (res == 200) {
 					InputStream input = conn.getInputStream();
 					StringBuffer sb1 = new StringBuffer();
+					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					int ss;
 					while ((ss = input.read()) != -1) {
-						sb1.append((char) ss);
+						bos.write(ss);
 					}
+					sb1.append(bos.toString(CHARSET));
 					obj = new JSONObject(sb1.toString());
 					Log.i("UploadImageAsyncTask res", sb1.toString());
 					int result = obj.optInt("result");
