@@ -111,7 +111,7 @@ public class createBitmap
 			}
 			else
 			{
-				if (f * 0.0042 <= 0)
+				if (f * 0.0042 + 1 <= 0)
 				{
 					view.setAlpha(0);
 				}
@@ -119,7 +119,7 @@ public class createBitmap
 				{
 					// On the downward path f is expected to be negative, e.g. f = -100 gives 1 -
 					// 0.42 = 0.58.
-					view.setAlpha(f * 0.0042F + 1);
+					view.setAlpha(Math.min(f * 0.0042F + 1, 1));
 				}
 
 			}
@@ -198,8 +198,8 @@ public class createBitmap
 				}
 				else
 				{
-					// The +10 offset can push the value above 255 for small f.
-					drawable.setAlpha(255 - (int) (f * 0.94) + 10);
+					// The result with the +10 offset is kept within 0 to 255.
+					drawable.setAlpha(Math.max(0, Math.min(255, 255 - (int) (f * 0.94) + 10)));
 				}
 
 			}
