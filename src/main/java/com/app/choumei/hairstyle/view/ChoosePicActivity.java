@@ -3,6 +3,7 @@ package com.app.choumei.hairstyle.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -155,6 +156,21 @@ public class ChoosePicActivity extends BaseActivity {
 	}
 
 	
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageFilePath", imageFilePath);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		String saved = savedInstanceState.getString("imageFilePath");
+		if (saved != null) {
+			imageFilePath = saved;
+		}
+	}
 
 	public void updateGridView(String filePath) {
 		picPaths.addLast(filePath);
