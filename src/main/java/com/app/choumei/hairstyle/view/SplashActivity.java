@@ -145,6 +145,7 @@ public class SplashActivity extends BaseActivity {
                     // only when both flags are set, so whichever finishes last triggers the
                     // navigation. Message 1 jumps without checking.
                     if (uiComplate && dataReqestComplate) {
+                        dataReqestComplate = false;
                         jump();
                     }
                     break;
@@ -348,6 +349,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         closeGPS();
         // mLocClient is created in initCenter during view setup, before this can run.
         mLocClient.unRegisterLocationListener(myListener);
