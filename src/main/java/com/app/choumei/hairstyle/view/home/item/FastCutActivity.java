@@ -258,6 +258,7 @@ public class FastCutActivity extends BaseActivity implements AdapterView.OnItemC
             PageManage.goBack2PageDataKey(PageDataKey.myHome);
         }
         if (v.getId() == R.id.fast_layout_title_right) {
+            AnimationOverIsRequest = false;
             ChoiceZone();
         }
         if (v.getId() == R.id.rl_fast_cut_item_show_zone_list) {
@@ -393,8 +394,8 @@ public class FastCutActivity extends BaseActivity implements AdapterView.OnItemC
 
 
         // The list is reloaded after the animation only when AnimationOverIsRequest is true. A
-        // business-zone pick sets it; tapping the backdrop clears it, so closing that way keeps
-        // the current list.
+        // business-zone pick sets it; the title button and the backdrop clear it, so opening or
+        // closing that way keeps the current list.
         AnimationOverStopRequestData(AnimationOverIsRequest);
     }
 
@@ -463,6 +464,9 @@ public class FastCutActivity extends BaseActivity implements AdapterView.OnItemC
      * @param position
      */
     private void ShangquanItemClick(int position) {
+        if (ShangeQuanArray == null || ShangeQuanArray.optJSONObject(position) == null) {
+            return;
+        }
         busZoneChoice = position;
         ShangQuanAdapter.setSelectedPosition(position);
         ShangQuanAdapter.notifyDataSetChanged();
