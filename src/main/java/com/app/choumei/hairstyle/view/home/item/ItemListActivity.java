@@ -540,6 +540,12 @@ public class ItemListActivity extends BaseActivity implements
 			String errorInfo, Object object) {
 		super.onErrorResult(what, errorCode, errorInfo, object);
 		LocalBusiness.getInstance().setErrorCodeFilter(this, errorCode, errorInfo);
+		if (what == EBusinessType.list) {
+			if (page > 1) {
+				page--;
+			}
+			reSetListView();
+		}
 	}	
 	private void reSetListView() {
 		// Both refresh and load states are closed with the current page, since the same list
@@ -665,10 +671,10 @@ public class ItemListActivity extends BaseActivity implements
 			long id) {
 		UmengCountUtils.onEvent(this, "5-3_XM-1");
 		if (array != null && array.length() > 0) {
-			// Offset of 2 skips the list's own refresh header plus TopButtonView added as a
-			// header; a click on a header gives a negative index and optJSONObject returns null,
+			// The offset skips the list's own refresh header plus TopButtonView once it is added as
+			// a header; a click on a header gives a negative index and optJSONObject returns null,
 			// so nothing opens.
-			JSONObject item = array.optJSONObject(position - 2);
+			JSONObject item = array.optJSONObject(position - lv_mycollect.getHeaderViewsCount());
 			if (item != null) {
 				String itemid = item.optString("itemId");
 				LocalBusiness.getInstance().itemIdInView = itemid;
@@ -703,6 +709,10 @@ public class ItemListActivity extends BaseActivity implements
 		if (BusZoneArray != null && BusZoneArray.length() > 0) {
 			shopBusZoneAdapter = new ShopZoneAdapter(this, BusZoneArray,
 					"areaName");
+			lv_item_shop_buszone.setAdapter(shopBusZoneAdapter);
+		} else {
+			BusZoneArray = new JSONArray();
+			shopBusZoneAdapter = new ShopZoneAdapter(this, BusZoneArray, "areaName");
 			lv_item_shop_buszone.setAdapter(shopBusZoneAdapter);
 		}
 		// When the opened first-level row is the one last chosen, the previously picked
