@@ -97,8 +97,9 @@ public class ItemListAdapter extends BaseAdapter {
 			}
 			holder.tv_dist.setText(object.optString("dist"));
 			holder.tv_areaName.setText(object.optString("area"));
-			// Throws if a row has no "itemLogo" object, since optJSONObject may return null.
-			ImageLoderUtils.displayOptImage(object.optJSONObject("itemLogo").optString("img"), holder.iv_salon_logo,context.getResources().getDrawable(R.drawable.wodeshoucang_image));
+			// A row with no "itemLogo" object gets an empty image address, since optJSONObject may return null.
+			JSONObject itemLogo = object.optJSONObject("itemLogo");
+			ImageLoderUtils.displayOptImage(itemLogo == null ? "" : itemLogo.optString("img"), holder.iv_salon_logo,context.getResources().getDrawable(R.drawable.wodeshoucang_image));
 
 			String companyName = GroupPreference.getCompanyName(context);
 			if (TextUtils.isEmpty(companyName)) {
@@ -107,8 +108,8 @@ public class ItemListAdapter extends BaseAdapter {
 				companyName = companyName + "价";
 			}
 			// Group price applies only when a company name is stored and priceGroup is non-zero; a
-			// missing priceGroup is NaN, which is non-zero and passes.
-			if (!TextUtils.isEmpty(GroupPreference.getCompanyName(context))&&object.optDouble("priceGroup")!=0) {
+			// missing priceGroup counts as zero.
+			if (!TextUtils.isEmpty(GroupPreference.getCompanyName(context))&&object.optDouble("priceGroup", 0)!=0) {
 
 
 				holder.iv_clique.setVisibility(View.VISIBLE);
