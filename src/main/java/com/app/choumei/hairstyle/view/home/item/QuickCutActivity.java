@@ -270,6 +270,9 @@ public class QuickCutActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public void onErrorResult(EBusinessType businessType, String errorCode, String errorInfo, Object session) {
         super.onErrorResult(businessType, errorCode, errorInfo, session);
+        if ("indexItem" == session && page > 1) {
+            page = page - 1;
+        }
         // Both the refresh and the load-more states end on error, so the list does not keep
         // spinning.
         resetListView();
@@ -494,7 +497,7 @@ public class QuickCutActivity extends BaseActivity implements AdapterView.OnItem
 
         @Override
         public void onLoad() {
-            // Page advances before the request; on failure it is not rolled back.
+            // Page advances before the request; on failure it is rolled back in onErrorResult.
             page = page + 1;
             request(false);
         }
