@@ -184,9 +184,12 @@ public class StyleListAdapter extends BaseAdapter{
                         parentLayoutList.get(index).addView(item_style);
                     }
                 }
-                // Appends this row's chips to the activity list. changeSelect looks up this list
-                // by row position.
-                activity.views.add(tvList);
+                // Stores this row's chips in the activity list at its position. changeSelect looks
+                // up this list by row position.
+                while (activity.views.size() <= position) {
+                    activity.views.add(null);
+                }
+                activity.views.set(position, tvList);
             }
         }
         // The divider is hidden only under the last row.
