@@ -292,6 +292,9 @@ public class SearchResultActivity extends BaseActivity implements
 	public void onErrorResult(EBusinessType businessType, String errorCode,
 			String errorInfo, Object session) {
 		super.onErrorResult(businessType, errorCode, errorInfo, session);
+		// A failed load-more keeps the page it asked for, so step back to the last loaded page.
+		if (businessType == EBusinessType.nearby && page > 1)
+			page--;
 		reSetRefreshState();
 		switch (businessType) {
 		case nearby:
@@ -420,9 +423,12 @@ public class SearchResultActivity extends BaseActivity implements
 
 		UmengCountUtils.onEvent(this, "click111");
 
-		// Subtracts 2 to skip the list's header rows, including the area button header added in
-		// getButton().
-		String shopId = itemListData.optJSONObject(position - 2).optString(
+		// Subtracts the list's header rows, including the area button header added in
+		// getButton(); header and footer rows open nothing.
+		int index = position - refreshListView.getHeaderViewsCount();
+		if (itemListData == null || index < 0 || index >= itemListData.length())
+			return;
+		String shopId = itemListData.optJSONObject(index).optString(
 				"salonId");
 		toShopHome(shopId);
 	}
