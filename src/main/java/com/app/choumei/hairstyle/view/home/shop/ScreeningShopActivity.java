@@ -365,6 +365,8 @@ public class ScreeningShopActivity extends BaseActivity implements
 		case praise:
 			LocalBusiness.getInstance().setErrorCodeFilter(this, errorCode,
 					errorInfo);
+			if (page > 1)
+				page = page - 1;
 			CloseRefreshAndLoad();
 			break;
 		case allArea:
@@ -602,8 +604,13 @@ public class ScreeningShopActivity extends BaseActivity implements
 			long arg3) {
 		UmengCountUtils.onEvent(ScreeningShopActivity.this, "5-3_DP-1-1");
 		// Row positions are offset by 2 because the list has a refresh header plus the search
-		// header added in setRefreshHead, so the first shop row arrives as position 2.
-		String salonid = shoplistData.optJSONObject(position-2).optString("salonId");
+		// header added in setRefreshHead, so the first shop row arrives as position 2. A tap on a
+		// header gives no shop and is ignored.
+		JSONObject shop = shoplistData == null ? null : shoplistData.optJSONObject(position-2);
+		if (shop == null) {
+			return;
+		}
+		String salonid = shop.optString("salonId");
 		toShopHome(salonid);
 	}
 	/**
