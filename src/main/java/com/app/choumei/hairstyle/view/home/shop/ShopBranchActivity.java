@@ -180,14 +180,17 @@ public class ShopBranchActivity extends BaseActivity{
 	public void onErrorResult(EBusinessType businessType, String errorCode,
 			String errorInfo, Object session) {
 		super.onErrorResult(businessType, errorCode, errorInfo, session);
-		// The refresh and load spinners are reset even on failure, so the list is not left stuck
-		// loading.
-		reSetListView();
 		switch (businessType) {
 		case branch:
 			LocalBusiness.getInstance().setErrorCodeFilter(this, errorCode, errorInfo);
+			if(page > 1){
+				page--;
+			}
 			break;
 		}
+		// The refresh and load spinners are reset even on failure, so the list is not left stuck
+		// loading.
+		reSetListView();
 	}
 	
 	/**
@@ -235,7 +238,7 @@ public class ShopBranchActivity extends BaseActivity{
 	private RefreshListView.OnLoadListener onLoad = new RefreshListView.OnLoadListener() {
 		@Override
 		public void onLoad() {
-			// The page number goes up before the request, and it is not rolled back if the request
+			// The page number goes up before the request, and it is rolled back if the request
 			// fails.
 			page++;
 			request(false);
