@@ -65,6 +65,7 @@ public class ShopItemListAdapter extends BaseAdapter{
 			holder.layout_item_shop_item=(LinearLayout)convertView.findViewById(R.id.layout_item_shop_item);
 			holder.tv_item_shop_itemname=(TextView) convertView.findViewById(R.id.tv_item_shop_itemname);
 			holder.tv_item_shop_itemchoumeiprice=(TextView)convertView.findViewById(R.id.tv_item_shop_itemchoumeiprice);
+			holder.choumeiPriceLabel=holder.tv_item_shop_itemchoumeiprice.getText();
 			holder.tv_item_shop_item_choumeiprice=(TextView)convertView.findViewById(R.id.tv_item_shop_item_choumeiprice);
 			holder.tv_item_shop_oriprice=(TextView)convertView.findViewById(R.id.tv_item_shop_oriprice);
 			convertView.setTag(holder);
@@ -97,6 +98,8 @@ public class ShopItemListAdapter extends BaseAdapter{
 				String groupName=context.getString(R.string.group_price, nameGroup);
 				holder.tv_item_shop_itemchoumeiprice.setText(groupName);
 				holder.tv_item_shop_item_choumeiprice.setText(context.getString(R.string.money)+tuanPrice);
+			} else {
+				holder.tv_item_shop_itemchoumeiprice.setText(holder.choumeiPriceLabel);
 			}
 		} else {
 			holder.tv_item_shop_type.setVisibility(View.VISIBLE);
@@ -114,6 +117,7 @@ public class ShopItemListAdapter extends BaseAdapter{
 		TextView tv_item_shop_oriprice;
 		TextView tv_item_shop_itemchoumeiprice;
 		TextView tv_item_shop_item_choumeiprice;
+		CharSequence choumeiPriceLabel;
 	}
 
 }
