@@ -246,6 +246,9 @@ public class GoodShopPushActivity extends BaseActivity implements AdapterView.On
 	public void onErrorResult(EBusinessType businessType, String errorCode,
 			String errorInfo, Object session) {
 		super.onErrorResult(businessType, errorCode, errorInfo, session);
+		if (TextUtils.equals((CharSequence) session, "indexSalon") && page > 1) {
+			page -= 1;
+		}
 		reSetListView();
 		// Error codes are passed to the filter only for the shop request; zone request errors only
 		// reset the list.
@@ -302,17 +305,21 @@ public class GoodShopPushActivity extends BaseActivity implements AdapterView.On
 			layoutParams.topMargin=(int) (Util.getWindowHeight(this)*0.019);
 			rl_contain.addView(button,layoutParams);
 		}
-		// The list gets two extra items above the shop rows, which is why onItemClick subtracts 2.
+		// The list gets extra items above the shop rows, which is why onItemClick subtracts the header count.
 		refreshListView.addHeaderView(TopButtonView);
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		UmengCountUtils.onEvent(this, "click47");// Umeng统计【同城好店】精选点击企业数
-		// Takes off 2 for the header views before the shop rows; a tap on a header gives a
-		// negative index, and optJSONObject then returns null, so this line throws.
-		String salonid = shoplistData.optJSONObject(position - 2)
-				.optString("salonId");
+		// Takes off the header views before the shop rows; a tap on a header gives no shop and
+		// is ignored.
+		JSONObject shop = shoplistData == null ? null
+				: shoplistData.optJSONObject(position - refreshListView.getHeaderViewsCount());
+		if (shop == null) {
+			return;
+		}
+		String salonid = shop.optString("salonId");
 		toShopHome(salonid);
 	}
 	
