@@ -430,6 +430,10 @@ public class StylistHomeActivity extends BaseActivity {
 	public void onErrorResult(EBusinessType businessType, String errorCode,
 			String erroInfo, Object session) {
 		super.onErrorResult(businessType, errorCode, erroInfo, session);
+		if (TextUtils.equals((CharSequence) session, "teamDetailStylist")
+				&& page > 1) {
+			page--;
+		}
 		// The list indicators are reset for both failing requests, including a failed like.
 		reSetListView();
 		if (TextUtils.equals((CharSequence) session,
