@@ -201,8 +201,11 @@ public class BookingDetailActivity extends BaseActivity{
 					public void confirmListener() {
 						UmengCountUtils.onEvent(BookingDetailActivity.this, "YFXS-1-1-1-2-1"); 
 						// Dashes are removed from the number before dialing, for example
-						// "010-1234" becomes "0101234". phone must be set by showBookingDetail
-						// first, or replace throws.
+						// "010-1234" becomes "0101234". phone stays null until showBookingDetail
+						// sets it, and nothing is dialed then.
+						if(phone == null){
+							return;
+						}
 						CallUpUtils.callUpBySystem(BookingDetailActivity.this, phone.replace("-", ""));
 					}
 				});
