@@ -63,11 +63,13 @@ public class ActivationGroupSucceedActivity extends BaseActivity {
         wv_activation_group_succ = (WebView) centerView.findViewById(R.id.wv_activation_group_succ);
         tv_ignore = (TextView) centerView.findViewById(R.id.tv_ignore);
         tv_ignore.setOnClickListener(this);
-        // The loading dialog is closed in onPageFinished.
+        // The loading dialog is closed in onPageFinished, or at once when there is no URL.
         DialogUtils.getInstance().showLoading(this);
         // An empty URL loads nothing and leaves the web view blank.
         if (!TextUtils.isEmpty(companyUrl)) {
             wv_activation_group_succ.loadUrl(companyUrl);
+        } else {
+            DialogUtils.getInstance().closeLoading();
         }
         wv_activation_group_succ.canGoBack();
         wv_activation_group_succ.setWebViewClient(client);
