@@ -416,7 +416,9 @@ public class LoginActivity extends BaseActivity {
 			handler = new Handler();
 		DialogUtils.showToast(this, R.string.msg_athout_code_send);
 		// This starts the 60-second resend countdown. A second success while the countdown is
-		// running posts the runnable again, so the counter drops twice per second.
+		// running restarts it from 60 instead of adding a second chain.
+		handler.removeCallbacks(runnable);
+		canGetAuthCodeTime = 60;
 		handler.postDelayed(runnable, 1000); // 一秒递减
 	}
 
@@ -430,6 +432,8 @@ public class LoginActivity extends BaseActivity {
 		tv_phone_number.setText(AndroidUtils.formatPhoneNumber(String.valueOf(response.optString("displayNum"))));
 		rl_voice_auth_code.setVisibility(View.VISIBLE);
 		voice_auth_code.setEnabled(false);
+		handler.removeCallbacks(voiceCodeTimeDown);
+		voiceAuthCodeTime = 30;
 		handler.postDelayed(voiceCodeTimeDown, 1000);
 	}
 
