@@ -473,10 +473,16 @@ public class MyChoumeiActivity extends BaseActivity{
 	 * images, using the three drawables given.
 	 */
 	private void setVipViable() {
+		int growth = 0;
+		try {
+			growth = Integer.parseInt(UserPreference.getGrowth(this));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 		MyUtils.setVipViable(R.drawable.tongyong_xingji_xin,
 				R.drawable.tongyong_xingji_zuan,
 				R.drawable.tongyong_xingji_guang,
-				Integer.parseInt(UserPreference.getGrowth(this)),
+				growth,
 				iv_vip_1, iv_vip_2, iv_vip_3, iv_vip_4, iv_vip_5);
 	}
 
