@@ -444,6 +444,7 @@ public class ArrangeStylistActivity extends BaseActivity {
 			public void AnimationIsOver() {
 				request(true);
 			}}, AnimationOverIsRequest);
+		AnimationOverIsRequest = false;
 	}
 	
 	/** 更新区域列表数据 */
@@ -536,14 +537,18 @@ public class ArrangeStylistActivity extends BaseActivity {
 		{
 			ShangQuanAdapter = new ShopZoneAdapter(this, ShangeQuanArray,"areaName");
 			lv_show_shangquan.setAdapter(ShangQuanAdapter);
+		}else{
+			ShangeQuanArray = new JSONArray();
+			ShangQuanAdapter = new ShopZoneAdapter(this, ShangeQuanArray,"areaName");
+			lv_show_shangquan.setAdapter(ShangQuanAdapter);
 		}
 		QuYuAdapter.setSelectedPosition(position);
 		// Reopening the region that is already committed restores the chosen business area. Any
 		// other region starts at item 0.
 		if(ZoneChoice==position)
 		{
-			// If the region's areaInfo is empty or missing, ShangQuanAdapter keeps the previous
-			// region's list.
+			// If the region's areaInfo is empty or missing, ShangQuanAdapter holds an empty
+			// list.
 			ShangQuanAdapter.setSelectedPosition(busZoneChoice);
 		}else{
 			ShangQuanAdapter.setSelectedPosition(0);
@@ -706,6 +711,11 @@ private void setStylistData() {
 		//数据请求时，服务器不同的错误码
 		switch (businessType) {
 		case list:
+			if(pageNum>1)
+			{
+				pageNum--;
+			}
+			CloseRefreshOrOnLoad();
 			DialogUtils.showToast(this, errorInfo);
 			// Server error codes are filtered for every request type. List failures also show a
 			// toast first.
