@@ -296,6 +296,7 @@ public class EvaluateActivity extends ChoosePicActivity {
 		switch (v.getId()) {
 		case R.id.layout_very_satisfied:// 非常满意
 			satisfyType = 1;
+			satisfyRemark = 0;
 			et_consumption_content.setHint(R.string.evaluate_hint_satified);
 			setClickVisable();
 		    layout_choose_save.setVisibility(View.VISIBLE);
@@ -304,6 +305,7 @@ public class EvaluateActivity extends ChoosePicActivity {
 			break;
 		case R.id.layout_satisfied:// 满意
 			satisfyType = 2;
+			satisfyRemark = 0;
 			et_consumption_content.setHint(R.string.evaluate_hint_satified);
 			setClickVisable();
 			layout_choose_save.setVisibility(View.VISIBLE);
