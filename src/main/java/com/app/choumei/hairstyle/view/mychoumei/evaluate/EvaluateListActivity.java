@@ -138,11 +138,13 @@ public class EvaluateListActivity extends BaseActivity {
     	
         @Override
         public void onRefresh() {
-        	// The page number changes even if the request is skipped because one is still running.
-        	// Because of that, a skipped load-more tap still moves page forward.
-        	page =1;
+        	// The page number is reset only when the request is actually sent, so a running
+        	// load-more keeps its own page; otherwise the pull just ends.
         	if(canRequest){
+        		page =1;
         		requestCommentList(false);
+        	}else{
+        		rlv_choumei_ticket.onRefreshComplete(page);
         	}
             
         }
@@ -153,10 +155,10 @@ public class EvaluateListActivity extends BaseActivity {
     	
         @Override
         public void onLoad() {
-        	// The increment happens even when canRequest is false, so the next successful request
-        	// may skip a page.
-        	page++;
+        	// The increment happens only when a request is sent; a failed request rolls it back
+        	// in onErrorResult.
         	if(canRequest){
+        		page++;
         		requestCommentList(false);
         	}
             
@@ -205,6 +207,9 @@ public class EvaluateListActivity extends BaseActivity {
                 		// When the first page is empty, the gift banner is re-applied from the
                 		// launching intent alongside the empty view.
                 		setPingJiaView();
+                		adapter = new EvaluateAdapter(this,new JSONArray());
+                		rlv_choumei_ticket.setAdapter(adapter);
+                		rlv_choumei_ticket.onRefreshComplete(page);
                 		// 无数据
                 		layout_evaluate_empty.setVisibility(View.VISIBLE);
                 	}
@@ -212,7 +217,7 @@ public class EvaluateListActivity extends BaseActivity {
                 }else{
                 	// Later pages do not rebuild the adapter, which assumes the adapter already
                 	// shares data appended through the list parameters. If page 1 came back empty,
-                	// adapter is null here.
+                	// adapter holds no rows here.
                 	adapter.notifyDataSetChanged();
                 	 rlv_choumei_ticket.onLoadComplete(page);
                 }
@@ -225,6 +230,9 @@ public class EvaluateListActivity extends BaseActivity {
         super.onErrorResult(businessType, errorCode, errorInfo, session);
         canRequest =true;
         if(session.equals("order/"+EBusinessType.history)){
+    		if(page>1){
+    			page--;
+    		}
         	// Both completion callbacks run because the failed request could have been either a
         	// refresh or a load-more.
         	rlv_choumei_ticket.onRefreshComplete(page);
