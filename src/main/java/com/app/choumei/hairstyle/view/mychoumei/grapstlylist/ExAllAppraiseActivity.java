@@ -121,7 +121,7 @@ public class ExAllAppraiseActivity extends BaseActivity {
 		@Override
 		public void onLoad() {
 			// The page number is raised before the request is sent. If the request fails, it is
-			// not rolled back.
+			// rolled back in onErrorResult.
 			page = page + 1;
 			request(false);
 		}
@@ -173,11 +173,14 @@ public class ExAllAppraiseActivity extends BaseActivity {
 	public void onErrorResult(EBusinessType businessType, String errorCode,
 			String errorInfo, Object session) {
 		super.onErrorResult(businessType, errorCode, errorInfo, session);
-		CloseRefreshAndOnLoad();
 		if ("stylistCommentBounty".equals(session)) {
+			if (page > 1) {
+				page = page - 1;
+			}
 			LocalBusiness.getInstance().setErrorCodeFilter(this, errorCode,
 					errorInfo);
 		}
+		CloseRefreshAndOnLoad();
 	}
 
 	private void CloseRefreshAndOnLoad() {
