@@ -125,9 +125,9 @@ public class GrapStylistActivity extends BaseActivity {
         public void onLoad() {
             // array holds the rows from the latest response, merged or not by the request layer,
             // and requireNum is the total from the server. With requireNum 45 and 40 rows loaded,
-            // page 3 is asked for; at 45 or more the "more" footer is hidden. Before the first
-            // response array is null and this call would throw.
-            if (array.length() < requireNum) {
+            // page 3 is asked for; at 45 or more the "more" footer is hidden. While array is null
+            // (before the first response) the footer is hidden too.
+            if (array != null && array.length() < requireNum) {
                 page++;
                 request(false);
             } else {
@@ -256,14 +256,17 @@ public class GrapStylistActivity extends BaseActivity {
     public void onErrorResult(EBusinessType businessType, String errorCode,
                               String errorInfo, Object session) {
         super.onErrorResult(businessType, errorCode, errorInfo, session);
-        ColseRefreshAndOnLoad();
         if ("stylistListBounty".equals(session)) {
-            // A failed list load clears the screen to the empty state, even when earlier pages
-            // were already on show.
-            setTitleData("0");
-            no_grapstylist.setVisibility(View.VISIBLE);
-            have_grapstylist.setVisibility(View.GONE);
+            if (page > 1) {
+                page--;
+            } else {
+                // A failed first-page load clears the screen to the empty state.
+                setTitleData("0");
+                no_grapstylist.setVisibility(View.VISIBLE);
+                have_grapstylist.setVisibility(View.GONE);
+            }
         }
+        ColseRefreshAndOnLoad();
         if ("chooseStylistBounty".equals(session)) {
             LocalBusiness.getInstance().setErrorCodeFilter(this, errorCode,
                     errorInfo);
