@@ -159,11 +159,11 @@ public class ServicedStyleList extends BaseActivity{
 	}
 	
 	/**
-	 * With a selection, name and id are read from array at currentPos, which must still be in
-	 * range after a refresh. With no selection, 201 is still returned, but with no data.
+	 * With a selection still inside array, name and id are read from it; a selection past the end
+	 * of a shorter refreshed list counts as none. With no selection, 201 is returned with no data.
 	 */
 	private void returnBack() {
-		if (currentPos >= 0) {
+		if (currentPos >= 0 && currentPos < array.length()) {
 			Intent data = new Intent();
 			data.putExtra("stylistName", array.optJSONObject(currentPos).optString("stylistName"));
 			data.putExtra("hairstylistId", array.optJSONObject(currentPos).optString("hairstylistId"));
