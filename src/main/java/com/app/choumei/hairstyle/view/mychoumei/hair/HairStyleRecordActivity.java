@@ -204,6 +204,9 @@ public class HairStyleRecordActivity extends BaseActivity {
 		super.onErrorResult(businessType, errorCode, errorInfo, session);
 		LocalBusiness.getInstance().setErrorCodeFilter(this, errorCode, errorInfo);
 		if ("albums".equals(session)) {
+			if (page > 1) {
+				page--;
+			}
 			rlv_hair_style_record.onRefreshComplete(page);
 			rlv_hair_style_record.onLoadComplete(page);
 		}
