@@ -515,9 +515,11 @@ public class MessageBoxActicity extends BaseActivity {
 				@Override
 				public void onEditEnable(boolean enable) {
 					myEidtEnable = enable;
-					// Only the my-messages listener changes the button here. The system listener
-					// only records its flag, and onPageSelected applies it when that tab is shown.
-					layout_title_right.setClickable(enable);
+					// Each listener changes the button only while its own tab is showing; otherwise
+					// onPageSelected applies the recorded flag when that tab is shown.
+					if (vp_content_pager.getCurrentItem() == MY_MESSAGE) {
+						layout_title_right.setClickable(enable);
+					}
 					// When a page reports it has no messages, any open edit mode is closed and the
 					// selection reset, so the bottom bar is not left acting on an empty list.
 					if (!enable) {
@@ -535,6 +537,9 @@ public class MessageBoxActicity extends BaseActivity {
 				@Override
 				public void onEditEnable(boolean enable) {
 					sysEidtEnable = enable;
+					if (vp_content_pager.getCurrentItem() == SYSTEM_MESSAGE) {
+						layout_title_right.setClickable(enable);
+					}
 					if (!enable) {
 						cancelEdit();
 						initState();
