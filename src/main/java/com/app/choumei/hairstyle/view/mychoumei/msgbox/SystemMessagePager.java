@@ -72,6 +72,7 @@ public class SystemMessagePager implements IBusinessHandle {
 
 		// Logged-out users see the empty message, whatever the request returns.
 		if (!LocalBusiness.getInstance().isLogin(context)) {
+			isRefresh = true;
 			tv_message_empty.setText(context.getString(R.string.empty_no_msg));
 			layout_message_empty.setVisibility(View.VISIBLE);
 		} else {
@@ -111,10 +112,9 @@ public class SystemMessagePager implements IBusinessHandle {
 
 		@Override
 		public void onLoad() {
-			// The page number goes up even when a request is already in flight and this load is
-			// skipped.
-			page++;
+			// The page number goes up only when the request is actually sent.
 			if (canRequest) {
+				page++;
 				requestSystemMsg(false);
 			}
 		}
@@ -220,9 +220,11 @@ public class SystemMessagePager implements IBusinessHandle {
 		sysMsgSelectIdList.clear();
 		((MessageBoxActicity) context).setDetAndMarkState(false);
 		((MessageBoxActicity) context).initEidtRefState();
-		page = 1;
 		if (canRequest) {
+			page = 1;
 			requestSystemMsg(isShowLoding);
+		} else {
+			rlv_not_service_list.onRefreshComplete(page);
 		}
 	}
 
@@ -388,6 +390,9 @@ public class SystemMessagePager implements IBusinessHandle {
 					tv_message_empty.setText(context
 							.getString(R.string.empty_no_msg));
 					layout_message_empty.setVisibility(View.VISIBLE);
+					adapter = new MessageAdapter(context, new JSONArray());
+					rlv_not_service_list.setAdapter(adapter);
+					rlv_not_service_list.onRefreshComplete(page);
 				}
 			} else {
 				// Later pages reuse the adapter built on page 1, whose data is the merged
@@ -401,6 +406,9 @@ public class SystemMessagePager implements IBusinessHandle {
 	@Override
 	public void onCancel(EBusinessType businessType, Object session) {
 		DialogUtils.getInstance().closeLoading();
+		if (businessType == EBusinessType.system) {
+			canRequest = true;
+		}
 	}
 
 	@Override
@@ -413,6 +421,9 @@ public class SystemMessagePager implements IBusinessHandle {
 			// sends its read request again.
 			isReadList.clear();
 			canRequest = true;
+			if (page > 1) {
+				page--;
+			}
 			// Both completion calls are made because the failure may belong to either a refresh or
 			// a load-more.
 			rlv_not_service_list.onRefreshComplete(page);
