@@ -104,21 +104,25 @@ public class NoPayOrderActivity extends BaseActivity{
     private RefreshListView.OnRefreshListener refresh = new RefreshListView.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            // Page is reset even when a request is already running, so the running response is
-            // then handled as page 1.
-            page = 1;
-            if(canRequest)
+            // Page is reset only when the request is sent, so a running response keeps its page;
+            // otherwise the pull just ends.
+            if(canRequest){
+                page = 1;
                 requestNotPayOrder(false);
+            }else{
+                rlv_choumei_ticket.onRefreshComplete(page);
+            }
         }
     };
     /*设置加载更多*/
     private RefreshListView.OnLoadListener load = new RefreshListView.OnLoadListener() {
         @Override
         public void onLoad() {
-            // Page grows even if the request is skipped because another is still running.
-            page = page + 1;
-            if(canRequest)
+            // Page grows only when the request actually goes out.
+            if(canRequest){
+                page = page + 1;
                 requestNotPayOrder(false);
+            }
         }
     };
     
@@ -253,10 +257,13 @@ public class NoPayOrderActivity extends BaseActivity{
                 // Page 1 builds a new adapter over the response's main array. Later pages rely on
                 // that same array having been extended in place, so they only notify.
                 if(page == 1){
-                    // An empty first page shows the empty layout but keeps the old adapter and
-                    // never calls onRefreshComplete.
+                    // An empty first page shows the empty layout over an empty adapter and
+                    // completes the refresh.
                     if(mainJsa == null || mainJsa.length() <= 0){
                         layout_oreder_empty.setVisibility(View.VISIBLE);
+                        adapter = new NoPayOrderAdapter(NoPayOrderActivity.this,new JSONArray());
+                        rlv_choumei_ticket.setAdapter(adapter);
+                        rlv_choumei_ticket.onRefreshComplete(page);
                     } else {
                         adapter = new NoPayOrderAdapter(NoPayOrderActivity.this,mainJsa);
                         rlv_choumei_ticket.setAdapter(adapter);
@@ -278,6 +285,10 @@ public class NoPayOrderActivity extends BaseActivity{
         // Re-enables requests after any failure, so the next refresh or load can go out.
         canRequest = true;
         if (session.equals("notPayOrderOrder")) {
+            if(page > 1){
+                page = page - 1;
+                rlv_choumei_ticket.onLoadComplete(page);
+            }
             LocalBusiness.getInstance().setErrorCodeFilter(this, errCode, errMsg);
         } else if (session.equals("deleteOrderOrder")){
             LocalBusiness.getInstance().setErrorCodeFilter(this, errCode, errMsg);
