@@ -163,6 +163,9 @@ public class MyRefundActivity extends BaseActivity {
 						rlv_choumei_ticket.onRefreshComplete(page);
 						layout_refund_empty.setVisibility(View.GONE);
 					} else {
+						adapter = new MyRefundAdapter(this, new JSONArray());
+						rlv_choumei_ticket.setAdapter(adapter);
+						rlv_choumei_ticket.onRefreshComplete(page);
 						layout_refund_empty.setVisibility(View.VISIBLE);
 					}
 				} else {
@@ -181,6 +184,9 @@ public class MyRefundActivity extends BaseActivity {
 		super.onErrorResult(eType, resultType, result, session);
 		canRequest = true;
 		if (session.equals("ticketFlowFundflow")) {
+			if (page > 1) {
+				page = page - 1;
+			}
 			rlv_choumei_ticket.onRefreshComplete(page);
 			rlv_choumei_ticket.onLoadComplete(page);
 			LocalBusiness.getInstance().setErrorCodeFilter(this, resultType,
@@ -214,9 +220,11 @@ public class MyRefundActivity extends BaseActivity {
 
 		@Override
 		public void onRefresh() {
-			page = 1;
 			if (canRequest) {
+				page = 1;
 				requestFundflow(false);
+			} else {
+				rlv_choumei_ticket.onRefreshComplete(page);
 			}
 		}
 	};
@@ -226,8 +234,8 @@ public class MyRefundActivity extends BaseActivity {
 
 		@Override
 		public void onLoad() {
-			page = page + 1;
 			if (canRequest) {
+				page = page + 1;
 				requestFundflow(false);
 			}
 		}
