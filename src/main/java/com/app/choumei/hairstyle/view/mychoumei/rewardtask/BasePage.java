@@ -73,14 +73,14 @@ public class BasePage implements IBusinessHandle {
 	}
 
 	/**
-	 * Blocks overlapping requests. It is cleared before each send and set again only in onSucceed
-	 * or onErrorResult, so a cancelled request leaves it false.
+	 * Blocks overlapping requests. It is cleared before each send and set again in onSucceed,
+	 * onErrorResult or onCancel.
 	 */
 	private boolean canRequest = true;
 
 	public void refreshData() {
-		page = 1;
 		if (canRequest) {
+			page = 1;
 			if (commentStatus == 1) {
 				requestRewardList(false);
 			} else {
@@ -99,10 +99,9 @@ public class BasePage implements IBusinessHandle {
 
 		@Override
 		public void onLoad() {
-			// The page is advanced before the guard. If a request is already running, the
-			// increment still sticks, although no request is sent for it.
-			page++;
+			// The page is advanced only when a request is actually sent for it.
 			if (canRequest) {
+				page++;
 				requestRewardList(false);
 			}
 		}
@@ -111,9 +110,11 @@ public class BasePage implements IBusinessHandle {
 
 		@Override
 		public void onRefresh() {
-			page = 1;
 			if (canRequest) {
+				page = 1;
 				requestRewardList(false);
+			} else {
+				rlv_not_service_list.onRefreshComplete(page);
 			}
 		}
 	};
@@ -172,6 +173,11 @@ public class BasePage implements IBusinessHandle {
 	@Override
 	public void onCancel(EBusinessType businessType, Object session) {
 		DialogUtils.getInstance().closeLoading();
+		if ("rewardListBounty".equals(session)) {
+			canRequest = true;
+			rlv_not_service_list.onRefreshComplete(page);
+			rlv_not_service_list.onLoadComplete(page);
+		}
 	}
 
 	@Override
@@ -182,6 +188,10 @@ public class BasePage implements IBusinessHandle {
 		// throw here.
 		if (session.equals("rewardListBounty")) {
 			canRequest = true;
+			// A failed load-more leaves the page on the one before it, so it is asked for again.
+			if (page > 1) {
+				page--;
+			}
 			// Both the refresh and the load-more indicators are stopped, because either one may
 			// have started the request.
 			rlv_not_service_list.onRefreshComplete(page);
