@@ -114,10 +114,14 @@ public class ExchangeActivity extends BaseActivity {
 		String title = main.optString("title");
 		if (!TextUtils.isEmpty(code)) {
 			hodler.tv_vouchers_password.setText(code.trim());
+		} else {
+			hodler.tv_vouchers_password.setText("");
 		}
 
 		if (!TextUtils.isEmpty(title)) {
 			hodler.tv_vouchers_from.setText(title.trim());
+		} else {
+			hodler.tv_vouchers_from.setText("");
 		}
 
 	}
@@ -125,11 +129,13 @@ public class ExchangeActivity extends BaseActivity {
 	private OnRefreshListener refresh = new OnRefreshListener() {
 		@Override
 		public void onRefresh() {
-			// The page is reset even if a request is still pending, so the reply to that request
-			// is then handled as page 1.
-			page = 1;
+			// The page is reset only when the request is sent, so a pending reply keeps its page;
+			// otherwise the pull just ends.
 			if(canRequest){
+				page = 1;
 				requestHistoryVoucherList(false);
+			} else {
+				mLv_exchange_history.onRefreshComplete(page);
 			}			
 		}
 	};
@@ -138,10 +144,9 @@ public class ExchangeActivity extends BaseActivity {
 
 		@Override
 		public void onLoad() {
-			// The page number goes up even when no request is sent, so a skipped load still moves
-			// the next request on by one page.
-			page++;
+			// The page number goes up only when a request is sent.
 			if (canRequest) {
+				page++;
 				T.i("onload继续加载~~~~~~");
 				requestHistoryVoucherList(false);
 			}
@@ -219,8 +224,9 @@ public class ExchangeActivity extends BaseActivity {
 		super.onSucceed(businessType, isCache, result, session);
 		if (EBusinessType.redeem.equals(businessType)) {
 			Toast.makeText(getApplicationContext(), "现金券添加成功", Toast.LENGTH_SHORT).show();
-			// After a successful redeem the list is asked for again at the current page value, and
-			// goRefresh records that the caller should reload.
+			// After a successful redeem the list is asked for again from page 1, and goRefresh
+			// records that the caller should reload.
+			page = 1;
 			requestHistoryVoucherList(false);
 			goRefresh = true;
 		} else if (EBusinessType.list.equals(businessType)) {
@@ -240,6 +246,9 @@ public class ExchangeActivity extends BaseActivity {
 		if (EBusinessType.list.equals(businessType)) {
 			T.i("进来到失败");
 			canRequest = true;
+			if (page > 1) {
+				page--;
+			}
 			// Both completion calls are made because the failed request could have been either a
 			// refresh or a load.
 			mLv_exchange_history.onRefreshComplete(page);
