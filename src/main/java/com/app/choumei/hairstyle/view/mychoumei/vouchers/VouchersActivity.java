@@ -192,6 +192,10 @@ public class VouchersActivity extends BaseActivity {
 
 		@Override
 		public void onRefresh() {
+			if (!canRequest) {
+				rlv_vouchers.onRefreshComplete(page);
+				return;
+			}
 			page = 1;
 			// Cleared so the first page request omits totalNum and the server reports a fresh
 			// count.
@@ -208,9 +212,10 @@ public class VouchersActivity extends BaseActivity {
 
 		@Override
 		public void onLoad() {
-			// Incremented even when canRequest is false, so a load skipped during an in-flight
-			// request still advances the page.
-			page++;
+			// Advanced only when a request is sent; a failed load steps it back in onErrorResult.
+			if (canRequest) {
+				page++;
+			}
 			if (isFromChoumei && canRequest) {
 				requestVoucherList(false);
 			} else if (canRequest) {
@@ -308,22 +313,23 @@ public class VouchersActivity extends BaseActivity {
 					totalNum = opt.optInt("totalNum");
 				}
 				if (page == 1) {
-					// The adapter is created only on the first successful first-page load; later
-					// refreshes keep the existing adapter and selection and just finish the
-					// refresh.
-					if (adapter == null) {
-						adapter = new VouchersAdapter(VouchersActivity.this,
-								main, isFromChoumei);
-						rlv_vouchers.setAdapter(adapter);
-						// Preselects the voucher whose vId came in the intent; -1 leaves nothing
-						// chosen and keeps isChooseItem false.
-						int pos = getChoosePos(main);
-						adapter.chooseItem(pos);
-						if(pos == -1) {
-							isChooseItem = false;
-						} else {
-							isChooseItem = true;
-						}
+					// The adapter is rebuilt on every first-page load; a refresh keeps the current
+					// choice by its vId.
+					if (adapter != null) {
+						JSONObject chosen = isChooseItem ? (JSONObject) adapter.getItem(adapter.choosePos) : null;
+						vId = chosen != null ? chosen.optString("vId") : null;
+					}
+					adapter = new VouchersAdapter(VouchersActivity.this,
+							main, isFromChoumei);
+					rlv_vouchers.setAdapter(adapter);
+					// Preselects the voucher whose vId is held; -1 leaves nothing
+					// chosen and keeps isChooseItem false.
+					int pos = getChoosePos(main);
+					adapter.chooseItem(pos);
+					if(pos == -1) {
+						isChooseItem = false;
+					} else {
+						isChooseItem = true;
 					}
 					rlv_vouchers.onRefreshComplete(page);
 				} else {
@@ -362,8 +368,7 @@ public class VouchersActivity extends BaseActivity {
 					totalNum = opt.optInt("totalNum");
 				}
 				if (page == 1) {
-					// Unlike the picker, every first-page load here builds a new adapter, so
-					// refreshes replace the list.
+					// Every first-page load builds a new adapter, so refreshes replace the list.
 					adapter = new VouchersAdapter(VouchersActivity.this, main,
 							isFromChoumei);
 					rlv_vouchers.setAdapter(adapter);
@@ -381,6 +386,9 @@ public class VouchersActivity extends BaseActivity {
 			String errorInfo, Object session) {
 		super.onErrorResult(eBusinessType, errorCode, errorInfo, session);
 		canRequest = true;
+		if (page > 1) {
+			page--;
+		}
 		// Both are called since the failed request may have been a refresh or a load-more.
 		rlv_vouchers.onRefreshComplete(page);
 		rlv_vouchers.onLoadComplete(page);
@@ -399,9 +407,14 @@ public class VouchersActivity extends BaseActivity {
 		T.i("mGoRefresh = " + mGoRefresh);
 		if(mGoRefresh){
 			T.i("添加现金券后刷新");
-			// Always reloads the user's own list, with the current page value, after a voucher was
-			// added.
-			requestVoucherList(false);
+			// Reloads the first page of the current list after a voucher was added.
+			page = 1;
+			totalNum = 0;
+			if (isFromChoumei) {
+				requestVoucherList(false);
+			} else {
+				requestChooseVoucher(false);
+			}
 			// Reset so the reload happens once per returned result.
 			mGoRefresh = false;
 		}
