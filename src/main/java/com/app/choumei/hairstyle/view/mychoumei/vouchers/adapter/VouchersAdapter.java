@@ -180,27 +180,35 @@ public class VouchersAdapter extends BaseAdapter {
 	}
 
 	private void setUseTime(TextView tv_use_time, String vUseStart, String vUseEnd) {
-		// Both dates must be present; otherwise the old text stays on a recycled row.
+		// Both dates must be present; otherwise the time text is cleared.
 		if(!TextUtils.isEmpty(vUseStart) && !TextUtils.isEmpty(vUseEnd)){
 			tv_use_time.setText(context.getString(R.string.vochers_use_time, vUseStart, vUseEnd));
+		} else {
+			tv_use_time.setText("");
 		}
 	}
 
 	private void setUseLimit(TextView tv_use_limit, String limit) {
 		if(!TextUtils.isEmpty(limit)){
 			tv_use_limit.setText(limit);
+		} else {
+			tv_use_limit.setText("");
 		}
 	}
 
 	private void setVovhersFrom(TextView tv_vouchers_from, String vcTitle) {
 		if(!TextUtils.isEmpty(vcTitle)){
 			tv_vouchers_from.setText(vcTitle);
+		} else {
+			tv_vouchers_from.setText("");
 		}
 	}
 
 	private void setVovhersMoney(TextView tv_vochers_money, String vUseMoney) {
 		if(!TextUtils.isEmpty(vUseMoney)){
 			tv_vochers_money.setText(vUseMoney);
+		} else {
+			tv_vochers_money.setText("");
 		}
 	}
 
