@@ -296,9 +296,21 @@ public class ConfirmOrderActivity extends BaseActivity {
 		}
 	}
 
+	/** 第三方支付的金额是否大于0 */
+	private boolean hasThirdPayAmount() {
+		if (TextUtils.isEmpty(userToPay)) {
+			return false;
+		}
+		try {
+			return Double.parseDouble(userToPay) > 0;
+		} catch (NumberFormatException e) {
+			return !userToPay.startsWith("0");
+		}
+	}
+
 	/** 确认支付 -- 询问第三方支付的金额 */
 	private void toPay() {
-		if (!TextUtils.isEmpty(userToPay) && !userToPay.startsWith("0")) {// 金额大于0,第三方支付非0时,如0.00/0.0
+		if (hasThirdPayAmount()) {// 金额大于0,第三方支付非0时,如0.00/0.0
 			// 展示 支付银联,微信,支付宝界面
 			int payType = 4;// 防欺诈记录的支付类型,4为余额
 			switch (this.payType) {
@@ -717,7 +729,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
 	/** 支付方式的数据设置 */
 	private void setPayMethodData() {
-		if (!TextUtils.isEmpty(userToPay) && !userToPay.startsWith("0")) {
+		if (hasThirdPayAmount()) {
 			tv_title.setText(R.string.choose_pay_method);
 			tv_confirm_order_method.setVisibility(View.VISIBLE);
 			layout_pay_method.setVisibility(View.VISIBLE);
