@@ -59,6 +59,8 @@ public class PaymentSuccessActivity extends BaseActivity {
     private boolean isRefresh = true;
     private ImageView iv_present;
     private View footer = null;
+    private View addedServiceFooter = null;
+    private String presentActive = null;
 
     @Override
     protected View getTopView() {
@@ -253,6 +255,9 @@ public class PaymentSuccessActivity extends BaseActivity {
             iv_item_detail_increase_call.setOnClickListener(this);
 
             iv_present = (ImageView) footer.findViewById(R.id.iv_present);
+            if (presentActive != null) {
+                iv_present.setVisibility(TextUtils.equals(presentActive, "Y") ? View.VISIBLE : View.GONE);
+            }
         } else {
             tv_title.setText(this.getResources().getString(
                     R.string.payment_pay_success));
@@ -278,7 +283,11 @@ public class PaymentSuccessActivity extends BaseActivity {
 
         // singleOrderItem is only set for single orders, so carts never get an added-service
         // footer.
+        if (addedServiceFooter != null) {
+            lv_choumei_ticket.removeFooterView(addedServiceFooter);
+        }
         View singleAddedServiceView = setSingleItemAddedServiceData(singleOrderItem);
+        addedServiceFooter = singleAddedServiceView;
         if (singleAddedServiceView != null) {
             lv_choumei_ticket.addFooterView(singleAddedServiceView);
         }
@@ -341,6 +350,7 @@ public class PaymentSuccessActivity extends BaseActivity {
 
         if (data != null) {
             String status = data.optString("active");
+            presentActive = status;
             if (iv_present != null) {
                 // Only the exact string "Y" shows the icon; a missing field yields an empty string
                 // and hides it.
