@@ -232,6 +232,8 @@ public class SubmitOrderActivity extends BaseActivity {
 				+ main.optString("totalMoney"));
 
 		JSONArray saleRuleArray = main.optJSONArray("saleRule");
+		if (saleRuleArray == null)
+			saleRuleArray = new JSONArray();
 		showRuleView(saleRuleArray);
 		// Visibility is set first, then the texts; both use the same array order.
 		setRuleData(saleRuleArray);
