@@ -108,6 +108,10 @@ public class PaymentItemAdapter extends BaseAdapter {
 			holder.tv_choumei_ticket_num.setVisibility(View.VISIBLE);
 			holder.tv_choumei_ticket_num.setText(MyStringUtils.getChoumeiTicketPwdStyle(item.optString("ticketNo")));
 		}
+		else
+		{
+			holder.tv_choumei_ticket_num.setVisibility(View.GONE);
+		}
 		holder.tv_goods_name.setText(item.optString("itemName"));
 		holder.tv_shop_name.setText(item.optString("salonName"));
 		// A norms value equal to the "no standard" text (what SubmitOrderActivity shows when there
