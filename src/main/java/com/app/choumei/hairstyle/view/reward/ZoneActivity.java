@@ -171,9 +171,11 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 
 	private void finishChooose() {
 		Intent buyCouponConfirm = new Intent();
-		if (!TextUtils.isEmpty(chooseAreaName)) {
+		if (!TextUtils.isEmpty(chooseTownName)) {
 			buyCouponConfirm.putExtra("tId", chooseTownId);
 			buyCouponConfirm.putExtra("tName", chooseTownName);
+		}
+		if (!TextUtils.isEmpty(chooseAreaName)) {
 			buyCouponConfirm.putExtra("areaId", chooseAreaId);
 			buyCouponConfirm.putExtra("areaName", chooseAreaName);
 		}
