@@ -257,7 +257,7 @@ public class ShoppingcartActivity extends BaseActivity {
 			// index i here matches the salon at index i there and bs[j] matches item j. If the
 			// cached list changes without creatArray being run again, those indexes no longer line
 			// up.
-			for (int i = 0; i < salons.length(); i++) {
+			for (int i = 0; salons != null && i < salons.length(); i++) {
 				JSONObject salons_jo = (JSONObject) salons.opt(i);
 				JSONArray items = salons_jo.optJSONArray("items");
 				boolean[] bs = itemList.get(i);
@@ -514,7 +514,7 @@ public class ShoppingcartActivity extends BaseActivity {
 			// example, two ticked items at discountPrice 30 with quantity 2 and discountPrice 15
 			// with quantity 1 give 30*2 + 15*1 = 75, shown as "￥75". The sum is kept in an int,
 			// and selectCount is counted here but never used.
-			for (int i = 0; i < salons.length(); i++) {
+			for (int i = 0; salons != null && i < salons.length(); i++) {
 				JSONObject salons_jo = (JSONObject) salons.opt(i);
 				JSONArray items = salons_jo.optJSONArray("items");
 				boolean[] bs = itemList.get(i);
