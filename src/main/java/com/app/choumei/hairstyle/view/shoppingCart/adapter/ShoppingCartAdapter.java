@@ -177,10 +177,9 @@ public class ShoppingCartAdapter extends BaseAdapter{
                         }
                     });
                     dialog.show();
-                    // Returning false leaves the long press unconsumed, so the short click
-                    // listener can still fire after the dialog opens. The item long-press below
-                    // returns true instead.
-                    return false;
+                    // Returning true consumes the long press, so the short click listener does
+                    // not fire after the dialog opens, as with the item long-press below.
+                    return true;
                 }
             });
         }
