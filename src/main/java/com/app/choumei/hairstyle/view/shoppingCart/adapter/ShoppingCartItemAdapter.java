@@ -245,6 +245,9 @@ public class ShoppingCartItemAdapter extends BaseAdapter implements
             public void onClick(View arg0) {
                 // Selection is toggled in the shared per-salon array and handed back to the
                 // activity so the totals read the same state.
+                if (position >= item.length) {
+                    return;
+                }
                 item[position] = !item[position];
                 itemList.set(salonPosition, item);
                 ((ShoppingcartActivity) context).setItemList(itemList);
