@@ -117,13 +117,13 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             } else if (resp.errCode == -2) {
                 DialogUtils.showToast(this,R.string.msg_pay_cancel);
                 PageManage.goBack();
-            }
-			// This dialog is shown for every payment response, including success, after the page
-			// navigation above.
+            } else {
+			// This dialog is shown only for response codes not handled above.
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("提示");
 			builder.setMessage(String.valueOf(resp.errCode));
 			builder.show();
+            }
 		}
 
 	}
@@ -136,11 +136,18 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     };
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean("isSingleOrder", isSingleItem);
+        outState.putString("orderSn", ordersn);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         T.i(" ========================================= onRestoreInstanceState ===============================================");
-        // Values are written into the bundle before the superclass restores from it.
-        savedInstanceState.putBoolean("isSingleOrder", isSingleItem);
-        savedInstanceState.putString("orderSn", ordersn);
+        // Values are read from the bundle before the superclass restores from it.
+        isSingleItem = savedInstanceState.getBoolean("isSingleOrder");
+        ordersn = savedInstanceState.getString("orderSn");
         super.onRestoreInstanceState(savedInstanceState);
     }
 
