@@ -141,6 +141,13 @@ public class MyHairdresserActivity extends BaseActivity {
 	@Override
 	public void onErrorResult(EBusinessType businessType, String errorCode, String errorInfo, Object session) {
 		super.onErrorResult(businessType, errorCode, errorInfo, session);
+		if (businessType == EBusinessType.list) {
+			if (pageNum > 1) {
+				pageNum--;
+			}
+			lv_myhairdresser.onLoadComplete(pageNum);
+			lv_myhairdresser.onRefreshComplete(pageNum);
+		}
 		LocalBusiness.getInstance().setErrorCodeFilter(this, errorCode, errorInfo);
 	}
 
