@@ -374,6 +374,9 @@ public class AllAppraiseActivity extends BaseActivity implements
 	public void onErrorResult(EBusinessType eventType, String errorCode,
 			String errorDesc, Object session) {
 		super.onErrorResult(eventType, errorCode, errorDesc, session);
+		if ((EBusinessType.item + "comment/").equals(session) && page > 1) {
+			page--;
+		}
 		// This runs before the session check, so the spinners stop for every error.
 		resetRefreshState();
 		if ((EBusinessType.item + "comment/").equals(session)) {

@@ -480,6 +480,9 @@ public class ExStylistHomeActivity extends BaseActivity implements AdapterView.O
 	@Override
 	public void onErrorResult(EBusinessType type, String errorCode, String errorData, Object session) {
 		super.onErrorResult(type, errorCode, errorData, session);
+		if("stylistHomepageStylist".equals(session) && page > 1){
+			page--;
+		}
 		CloseRefreshAndOnload();		
 		// Every request type goes to the same error-code handling.
 		if("stylistHomepageStylist".equals(session)){
@@ -593,8 +596,8 @@ public class ExStylistHomeActivity extends BaseActivity implements AdapterView.O
 	}
 
 	/**
-	 * Footer paging advances the page before requesting. If the request fails, the page number
-	 * stays advanced.
+	 * Footer paging advances the page before requesting. If the request fails, onErrorResult
+	 * steps it back.
 	 */
 	@Override
 	public void onFootLoad() {

@@ -265,6 +265,9 @@ public class StylistActivity extends BaseActivity {
 	public void onErrorResult(EBusinessType businessType, String errorCode,
 			String erroInfo, Object session) {
 		super.onErrorResult(businessType, errorCode, erroInfo, session);
+		if (TextUtils.equals((CharSequence) session, "indexStylist") && page > 1) {
+			page--;
+		}
 		// The list indicators are reset for every failed request, not only for the stylist list.
 		reSetListView();
 		if (TextUtils.equals((CharSequence) session,
