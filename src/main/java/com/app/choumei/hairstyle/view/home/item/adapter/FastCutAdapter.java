@@ -78,7 +78,8 @@ public class FastCutAdapter extends BaseAdapter
         // A position that holds no JSON object keeps whatever the recycled view showed before.
         JSONObject item = array.optJSONObject(position);
         if (item != null) {
-            ImageLoderUtils.displayOptImage(item.optJSONObject("itemLogo").optString("img"),tag.fast_stylist_head, activity.getResources().getDrawable(R.drawable.gerenziliao_touxiang));
+            JSONObject itemLogo = item.optJSONObject("itemLogo");
+            ImageLoderUtils.displayOptImage(itemLogo == null ? "" : itemLogo.optString("img"),tag.fast_stylist_head, activity.getResources().getDrawable(R.drawable.gerenziliao_touxiang));
             tag.fast_item_name.setText(item.optString("itemName"));
             tag.fast_salon_name.setText(item.optString("salonName"));
             tag.fast_salon_zone.setText(item.optString("area"));
@@ -94,7 +95,7 @@ public class FastCutAdapter extends BaseAdapter
             }
             // The group price and company icon appear only when a company name is stored and the
             // item's priceGroup is not 0. Otherwise the regular price and default label are shown.
-            if (!TextUtils.isEmpty(GroupPreference.getCompanyName(activity)) && item.optDouble("priceGroup") != 0) {
+            if (!TextUtils.isEmpty(GroupPreference.getCompanyName(activity)) && item.optDouble("priceGroup", 0) != 0) {
                 tag.fast_company.setVisibility(View.VISIBLE);
                 tag.fast_choumei_price.setText(item.optDouble("priceGroup")+"");
                 ImageLoderUtils.dispalyImage(GroupPreference.getCompanyIcon(activity),tag.fast_company);
