@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
+import com.alipay.sdk.app.PayTask;
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
@@ -17,6 +19,7 @@ import com.app.choumei.hairstyle.view.mychoumei.vouchers.VouchersActivity;
 import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +46,11 @@ public class ConfirmOrderActivityTest extends AppTest {
 		Activity a = open(ConfirmOrderActivity.class, intent);
 		waitUntil("the cart order", () -> texts(a).contains("洗剪吹"));
 		return a;
+	}
+
+	@After
+	public void resetAlipay() {
+		PayTask.setTestResult(null);
 	}
 
 	private JsonObject order() {
@@ -142,5 +150,22 @@ public class ConfirmOrderActivityTest extends AppTest {
 		assertEquals("unpaid", order().get("status").getAsString());
 		assertTrue(state().tickets.isEmpty());
 		assertNull(nextStarted());
+	}
+
+	@Test
+	public void lessThanOneYuanOwedIsPaidByTheChosenMethod() {
+		State.User u = login("13800000015");
+		u.balance = 67.5;
+		Activity a = settle(u, 1);
+		waitUntil("the amount owed", () -> texts(a).contains("\u00a50.50"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_pay_method).getVisibility());
+		assertTrue(texts(a).contains(a.getString(R.string.choose_pay_method)));
+
+		a.findViewById(R.id.iv_confirm_order_alipay_icon).performClick();
+		a.findViewById(R.id.btn_confirm_order_pay).performClick();
+		waitUntil("the cancel toast", () -> "支付已取消！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(PayTask.getLastOrderInfo().contains("total_fee=\"0.50\""));
+		assertEquals("2", state().antiLogs.get(0).get("payType").getAsString());
+		assertEquals("unpaid", order().get("status").getAsString());
 	}
 }

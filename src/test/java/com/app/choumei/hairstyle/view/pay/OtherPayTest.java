@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.alipay.sdk.app.PayTask;
 import com.app.choumei.hairstyle.AppTest;
@@ -20,6 +21,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Server;
@@ -111,5 +114,31 @@ public class OtherPayTest extends AppTest {
 		assertEquals(sn, next.getStringExtra("orderSn"));
 		// the backend has not been told by the pay service: nothing is paid
 		assertEquals("unpaid", status());
+	}
+
+	@Test
+	public void aWeChatReplyAfterThePageWasRecreatedKeepsTheOrder() {
+		WXAPIFactory.setTestSupportAPI(570425345);
+		Activity a = orderPage();
+		a.findViewById(R.id.btn_confirm_order_pay).performClick();
+		waitUntil("the WeChat request", () -> WXAPIFactory.getLastReq() != null);
+		String sn = state().orders.keySet().iterator().next();
+
+		// the result page comes up with no reply yet, is saved and recreated by the system
+		ActivityController<WXPayEntryActivity> c = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup();
+		Bundle b = new Bundle();
+		c.saveInstanceState(b).pause().stop().destroy();
+		ActivityController<WXPayEntryActivity> again = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup(b);
+		WXAPIFactory.setTestResp(new BaseResp() {
+			@Override
+			public int getType() {
+				return 5;
+			}
+		});
+		// singleTop: the reply comes to the recreated page as a new intent
+		again.newIntent(new Intent());
+		Intent next = nextStarted();
+		assertEquals(PageDataKey.paymentSuccessActivity, next.getComponent().getClassName());
+		assertEquals(sn, next.getStringExtra("orderSn"));
 	}
 }

@@ -42,6 +42,15 @@ public class ZoneActivityTest extends AppTest {
 	}
 
 	@Test
+	public void aTownWithoutAreasIsReturned() {
+		ZoneActivity a = open(ZoneActivity.class, new Intent().putExtra("zone", "{\"townInfo\":[{\"tId\":\"9\",\"tName\":\"盐田区\"}]}"));
+		tap((ListView) a.findViewById(R.id.list_city), 0);
+		assertEquals(20, shadowOf(a).getResultCode());
+		Intent r = shadowOf(a).getResultIntent();
+		assertEquals("9 盐田区", r.getStringExtra("tId") + " " + r.getStringExtra("tName"));
+	}
+
+	@Test
 	public void backFromTheAreasShowsTheTownsAgain() {
 		ZoneActivity a = openZones();
 		tap((ListView) a.findViewById(R.id.list_city), 0);

@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.util.ShoppingcartPreference;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -85,5 +87,17 @@ public class ShoppingcartActivityTest extends AppTest {
 		Activity a = openCart();
 		waitUntil("the empty cart", () -> a.findViewById(R.id.tv_shopcart_empter_watch).getVisibility() == View.VISIBLE);
 		assertFalse(a.findViewById(R.id.lv_shopping_cart).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void aStoredReplyWithoutSalonsLetsSelectAllAndSettle() {
+		login("13800000003");
+		Activity a = openCart();
+		waitUntil("the empty cart", () -> a.findViewById(R.id.tv_shopcart_empter_watch).getVisibility() == View.VISIBLE);
+		// stored as the list reply stores it; select all and settle stay tappable over the empty view
+		ShoppingcartPreference.putShopcatList(a, "{\"response\":{\"totalQuantity\":0}}");
+		a.findViewById(R.id.layout_select_all).performClick();
+		a.findViewById(R.id.tv_settlement).performClick();
+		assertEquals("\uffe50", ((TextView) a.findViewById(R.id.tv_total_money)).getText().toString());
 	}
 }
