@@ -15,8 +15,11 @@ import android.widget.TextView;
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.view.home.shop.ScreeningShopActivityTest;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -88,6 +91,26 @@ public class ArrangeStylistActivityTest extends AppTest {
 		pick(a, R.id.rl_grade, R.id.lv_show_grade, 0);
 		pick(a, R.id.rl_sort, R.id.lv_show_sort, 1);
 		waitUntil("most liked", () -> ids(a).equals("72,66,71,65,"));
+	}
+
+	@Test
+	public void openingAndClosingTheGradeTabAfterMoreLoadsNoPageAgain() {
+		Activity a = openStylists(null);
+		String unsorted = ids(a);
+		pick(a, R.id.rl_sort, R.id.lv_show_sort, 1);
+		waitUntil("sorted first page", () -> !ids(a).equals(unsorted) && ids(a).split(",").length == 20);
+		ScreeningShopActivityTest.loadMore(list(a));
+		waitUntil("second page", () -> ids(a).split(",").length == 40);
+		for (int i = 0; i < 2; i++) {
+			a.findViewById(R.id.rl_grade).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		}
+		// a page asked for again would be back within a second
+		long end = System.currentTimeMillis() + 1000;
+		waitUntil("a second", () -> System.currentTimeMillis() > end);
+		String[] ids = ids(a).split(",");
+		assertEquals(ids(a), 40, ids.length);
+		assertEquals(ids(a), 40, new HashSet<String>(Arrays.asList(ids)).size());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.app.choumei.hairstyle.view.mychoumei.evaluate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -155,6 +156,23 @@ public class EvaluateActivityTest extends AppTest {
 		final Activity again = openStarted();
 		waitUntil("changed", () -> texts(again).contains("后来改好了"));
 		assertTrue(texts(again).contains("很满意"));
+	}
+
+	@Test
+	public void aSatisfiedRatingAfterAReasonIsStoredWithoutTheReason() {
+		State.User u = login("13800000027");
+		final JsonObject t = usedTicket(u);
+		EvaluateActivity evaluate = open(EvaluateActivity.class, evaluateIntent(t));
+		evaluate.findViewById(R.id.layout_dissatisfaction).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_dissatisfaction_price).performClick();
+		evaluate.findViewById(R.id.layout_very_satisfied).performClick();
+		write(evaluate, "很好");
+		evaluate.findViewById(R.id.layout_title_right).performClick();
+		waitUntil("comment posted", () -> t.has("commentId"));
+		JsonObject c = state().comments.get(state().comments.size() - 1);
+		assertEquals(1, c.get("satisfyType").getAsInt());
+		assertTrue(c.toString(), !c.has("satisfyRemark") || c.get("satisfyRemark").isJsonNull());
 	}
 
 	@Test

@@ -61,4 +61,19 @@ public class ServicedStyleListTest extends AppTest {
 		a.findViewById(R.id.layout_title_back).performClick();
 		assertEquals(shown, shadowOf(a).getResultIntent().getStringExtra("stylistName"));
 	}
+
+	@Test
+	public void aChoicePastTheEndOfAShorterRefreshedListReturnsNoStylist() {
+		login(BountyApi.OWNER);
+		ServicedStyleList a = open(ServicedStyleList.class, new Intent().putExtra("jsonStr",
+				"{\"data\":{\"main\":[{\"hairstylistId\":\"1\"},{\"hairstylistId\":\"23\"},{\"hairstylistId\":\"9\"}]}}"));
+		ListView lv = a.findViewById(R.id.lv_service_stylist);
+		GrapStylistActivityTest.rows(lv).getView(2, null, lv).performClick();
+		// the owner has served with two stylists
+		ItemListActivityTest.pullDown(lv);
+		waitUntil("the shorter list", () -> GrapStylistActivityTest.rows(lv).getCount() == 2);
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(201, shadowOf(a).getResultCode());
+		assertNull(shadowOf(a).getResultIntent());
+	}
 }
