@@ -14,8 +14,13 @@ import com.app.choumei.hairstyle.R;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class ItemListActivityTest extends CatalogueTest {
 
@@ -61,6 +66,23 @@ public class ItemListActivityTest extends CatalogueTest {
 		l.performItemClick(null, 3, 0);
 		assertEquals(PageDataKey.itemDetail, nextStarted().getComponent().getClassName());
 		assertEquals(row(a, 1).optString("itemId"), DataManage.LookupPageData(PageDataKey.itemDetail).getString("itemId"));
+	}
+
+	@Test
+	public void aFailedLoadMoreCanBeTriedAgainForTheSamePage() {
+		ItemListActivity a = openList("1");
+		assertEquals(20, rows(a));
+		List<Integer> asked = new CopyOnWriteArrayList<Integer>();
+		server.v1("salon/item-list", (r, s) -> {
+			asked.add(r.pageNum());
+			throw new standin.Server.ApiError(1, "加载失败");
+		});
+		loadMore(a, list(a));
+		waitUntil("the message", () -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+		loadMore(a, list(a));
+		waitUntil("the second ask", () -> asked.size() == 2);
+		assertEquals(Arrays.asList(2, 2), asked);
+		assertEquals(20, rows(a));
 	}
 
 	@Test

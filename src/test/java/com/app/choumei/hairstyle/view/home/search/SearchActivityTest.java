@@ -51,6 +51,16 @@ public class SearchActivityTest extends AppTest {
 	}
 
 	@Test
+	public void tappingTheButtonHeaderOpensNothing() {
+		search(open(SearchActivity.class, null), "沙龙");
+		Activity r = openStarted();
+		waitUntil("results and buttons", () -> list(r).getHeaderViewsCount() == 2 && texts(r).contains("悦美沙龙25店"));
+		// row 0 is the list's pull header, row 1 the district buttons
+		list(r).performItemClick(null, 1, 0);
+		assertEquals(null, nextStarted());
+	}
+
+	@Test
 	public void districtButtonNarrowsTheResults() {
 		search(open(SearchActivity.class, null), "沙龙");
 		Activity r = openStarted();

@@ -43,4 +43,14 @@ public class GoodShopPushActivityTest extends AppTest {
 		assertEquals(PageDataKey.shop, nextStarted().getComponent().getClassName());
 		assertEquals("24", DataManage.LookupPageData(PageDataKey.shop).getString("shopId"));
 	}
+
+	@Test
+	public void tappingTheZoneHeaderOpensNothing() {
+		Activity a = open(GoodShopPushActivity.class, null);
+		ListView l = (ListView) a.findViewById(R.id.lv_shoppush_list);
+		waitUntil("salons and districts", () -> ids(l).equals("1,2,3,4,5,") && l.getHeaderViewsCount() == 2);
+		// row 0 is the list's pull header, row 1 the district buttons
+		l.performItemClick(null, 1, 0);
+		assertEquals(null, nextStarted());
+	}
 }

@@ -15,6 +15,7 @@ import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.util.UserPreference;
+import com.app.choumei.hairstyle.view.home.shop.stylist.bookingdetail.ui.BookingDetailActivity;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -23,6 +24,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.State;
 
@@ -125,6 +127,18 @@ public class StylistHomeActivityV1Test extends AppTest {
 		assertTrue(t, t.contains(item) && t.contains(day) && t.contains("Tony") && t.contains("悦美造型1店"));
 		// the booking counts on the stylist's page
 		assertEquals("20", booked(openStylist("3")));
+	}
+
+	@Test
+	public void callingBeforeTheBookingCameDialsNothing() {
+		login("13800000003");
+		Intent i = new Intent();
+		i.putExtra("appointment", 5);
+		Activity d = open(BookingDetailActivity.class, i);
+		// confirmed at once, before the booking's reply is handled
+		d.findViewById(R.id.iv_call_salon).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+		assertEquals(null, nextStarted());
 	}
 
 	private static String booked(Activity a) {
