@@ -215,9 +215,11 @@ public class MyMessagePager implements IBusinessHandle {
 		myMsgSelectIdList.clear();
 		((MessageBoxActicity) context).setDetAndMarkState(false);
 		((MessageBoxActicity) context).initEidtRefState();
-		page = 1;
 		if (canRequest) {
+			page = 1;
 			requestMyMsg(isShowLoding);
+		} else {
+			rlv_not_service_list.onRefreshComplete(page);
 		}
 	}
 
@@ -240,10 +242,9 @@ public class MyMessagePager implements IBusinessHandle {
 	private RefreshListView.OnLoadListener load = new RefreshListView.OnLoadListener() {
 		@Override
 		public void onLoad() {
-			// The page is increased before the busy check, so a load-more that fires while a
-			// request is pending still moves the page forward without fetching it.
-			page++;
+			// The page goes up only when the request is actually sent.
 			if (canRequest) {
+				page++;
 				requestMyMsg(false);
 			}
 		}
@@ -473,6 +474,9 @@ public class MyMessagePager implements IBusinessHandle {
 						}
 						tv_message_empty.setText(context.getString(R.string.empty_no_msg));
 						layout_message_empty.setVisibility(View.VISIBLE);
+						adapter = new MessageAdapter(context, new JSONArray());
+						rlv_not_service_list.setAdapter(adapter);
+						rlv_not_service_list.onRefreshComplete(page);
 					}
 				} else {
 					adapter.notifyDataSetChanged();
@@ -502,6 +506,9 @@ public class MyMessagePager implements IBusinessHandle {
 		// one started the request.
 		if (TextUtils.equals((CharSequence) session, "myMsgUser")) {
 			canRequest = true;
+			if (page > 1) {
+				page--;
+			}
 			rlv_not_service_list.onRefreshComplete(page);
 			rlv_not_service_list.onLoadComplete(page);
 			cn.com.cylevel.util.DialogUtils.showToast(context, errorInfo);

@@ -109,9 +109,11 @@ public class ChoumeiTicketActivity extends BaseActivity{
 	private RefreshListView.OnRefreshListener refresh = new RefreshListView.OnRefreshListener() {
 		@Override
 		public void onRefresh() {
-			page = 1;
 			if (canRequest) {
+				page = 1;
 				requestFundflow(false);
+			} else {
+				rlv_choumei_ticket.onRefreshComplete(page);
 			}
 		}
 	};
@@ -119,10 +121,9 @@ public class ChoumeiTicketActivity extends BaseActivity{
 	private RefreshListView.OnLoadListener load = new RefreshListView.OnLoadListener() {
 		@Override
 		public void onLoad() {
-			// The page is raised even when the request is skipped, so a load during an active
-			// request moves the page on without fetching it.
-			page += 1;
+			// The page is raised only when the request is actually sent.
 			if (canRequest) {
+				page += 1;
 				requestFundflow(false);
 			}
 		}
@@ -193,8 +194,7 @@ public class ChoumeiTicketActivity extends BaseActivity{
 					totalNum = other.optInt("totalNum");
 				}
 				if (page == 1) {
-					// An empty first page shows the empty view and does not replace an older
-					// adapter.
+					// An empty first page shows the empty view over an empty adapter.
 					if (mainData != null && mainData.length() > 0) {
 						adapter = new ChoumeiTicketAdapter(this, mainData);
 						rlv_choumei_ticket.setAdapter(adapter);
@@ -202,6 +202,9 @@ public class ChoumeiTicketActivity extends BaseActivity{
 						layout_choumei_ticket_empty.setVisibility(View.GONE);
 					}else{
 						layout_choumei_ticket_empty.setVisibility(View.VISIBLE);
+						adapter = new ChoumeiTicketAdapter(this, new JSONArray());
+						rlv_choumei_ticket.setAdapter(adapter);
+						rlv_choumei_ticket.onRefreshComplete(page);
 					}
 					
 				}else {
@@ -220,6 +223,9 @@ public class ChoumeiTicketActivity extends BaseActivity{
 		super.onErrorResult(businessType, errorCode, errorInfo, session);
 		canRequest = true;
 		if (session.equals("ticketFlowFundflow")) {//凑美消费券
+			if (page > 1) {
+				page -= 1;
+			}
 			// Both completion calls are made because the failed request could be either a refresh
 			// or a load.
 			rlv_choumei_ticket.onRefreshComplete(page);
