@@ -449,6 +449,11 @@ public class LocalBusiness {
 	public final String ACCESS_TOKEN_ERROR = "10689";
 	public final String ACCESS_TOKEN_OVER_TIME = "10609";
 	private int accessTokenRefreshNum = 1;
+
+	/** A token error is answered by sending the same request again once the token is refreshed. */
+	public boolean isTokenError(String errorCode) {
+		return TextUtils.equals(errorCode, ACCESS_TOKEN_ERROR) || TextUtils.equals(errorCode, ACCESS_TOKEN_OVER_TIME);
+	}
 	/**
 	 * Only the two access-token codes lead to a refresh. Every other code simply shows errorInfo
 	 * as a toast.

@@ -142,7 +142,7 @@ public class MyHairdresserActivity extends BaseActivity {
 	public void onErrorResult(EBusinessType businessType, String errorCode, String errorInfo, Object session) {
 		super.onErrorResult(businessType, errorCode, errorInfo, session);
 		if (businessType == EBusinessType.list) {
-			if (pageNum > 1) {
+			if (pageNum > 1 && !LocalBusiness.getInstance().isTokenError(errorCode)) {
 				pageNum--;
 			}
 			lv_myhairdresser.onLoadComplete(pageNum);

@@ -374,7 +374,7 @@ public class AllAppraiseActivity extends BaseActivity implements
 	public void onErrorResult(EBusinessType eventType, String errorCode,
 			String errorDesc, Object session) {
 		super.onErrorResult(eventType, errorCode, errorDesc, session);
-		if ((EBusinessType.item + "comment/").equals(session) && page > 1) {
+		if ((EBusinessType.item + "comment/").equals(session) && page > 1 && !LocalBusiness.getInstance().isTokenError(errorCode)) {
 			page--;
 		}
 		// This runs before the session check, so the spinners stop for every error.

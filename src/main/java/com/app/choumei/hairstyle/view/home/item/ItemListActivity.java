@@ -541,7 +541,7 @@ public class ItemListActivity extends BaseActivity implements
 		super.onErrorResult(what, errorCode, errorInfo, object);
 		LocalBusiness.getInstance().setErrorCodeFilter(this, errorCode, errorInfo);
 		if (what == EBusinessType.list) {
-			if (page > 1) {
+			if (page > 1 && !LocalBusiness.getInstance().isTokenError(errorCode)) {
 				page--;
 			}
 			reSetListView();

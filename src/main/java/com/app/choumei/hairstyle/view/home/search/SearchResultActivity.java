@@ -293,7 +293,7 @@ public class SearchResultActivity extends BaseActivity implements
 			String errorInfo, Object session) {
 		super.onErrorResult(businessType, errorCode, errorInfo, session);
 		// A failed load-more keeps the page it asked for, so step back to the last loaded page.
-		if (businessType == EBusinessType.nearby && page > 1)
+		if (businessType == EBusinessType.nearby && page > 1 && !LocalBusiness.getInstance().isTokenError(errorCode))
 			page--;
 		reSetRefreshState();
 		switch (businessType) {

@@ -365,7 +365,7 @@ public class ScreeningShopActivity extends BaseActivity implements
 		case praise:
 			LocalBusiness.getInstance().setErrorCodeFilter(this, errorCode,
 					errorInfo);
-			if (page > 1)
+			if (page > 1 && !LocalBusiness.getInstance().isTokenError(errorCode))
 				page = page - 1;
 			CloseRefreshAndLoad();
 			break;

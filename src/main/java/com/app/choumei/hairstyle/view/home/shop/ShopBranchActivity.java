@@ -183,7 +183,7 @@ public class ShopBranchActivity extends BaseActivity{
 		switch (businessType) {
 		case branch:
 			LocalBusiness.getInstance().setErrorCodeFilter(this, errorCode, errorInfo);
-			if(page > 1){
+			if(page > 1 && !LocalBusiness.getInstance().isTokenError(errorCode)){
 				page--;
 			}
 			break;

@@ -711,7 +711,7 @@ private void setStylistData() {
 		//数据请求时，服务器不同的错误码
 		switch (businessType) {
 		case list:
-			if(pageNum>1)
+			if(pageNum>1 && !LocalBusiness.getInstance().isTokenError(errorCode))
 			{
 				pageNum--;
 			}

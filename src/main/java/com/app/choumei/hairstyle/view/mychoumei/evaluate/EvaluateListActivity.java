@@ -230,7 +230,7 @@ public class EvaluateListActivity extends BaseActivity {
         super.onErrorResult(businessType, errorCode, errorInfo, session);
         canRequest =true;
         if(session.equals("order/"+EBusinessType.history)){
-    		if(page>1){
+    		if(page>1 && !LocalBusiness.getInstance().isTokenError(errorCode)){
     			page--;
     		}
         	// Both completion callbacks run because the failed request could have been either a

@@ -204,7 +204,7 @@ public class HairStyleRecordActivity extends BaseActivity {
 		super.onErrorResult(businessType, errorCode, errorInfo, session);
 		LocalBusiness.getInstance().setErrorCodeFilter(this, errorCode, errorInfo);
 		if ("albums".equals(session)) {
-			if (page > 1) {
+			if (page > 1 && !LocalBusiness.getInstance().isTokenError(errorCode)) {
 				page--;
 			}
 			rlv_hair_style_record.onRefreshComplete(page);

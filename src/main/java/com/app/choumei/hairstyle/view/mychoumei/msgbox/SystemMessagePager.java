@@ -421,7 +421,7 @@ public class SystemMessagePager implements IBusinessHandle {
 			// sends its read request again.
 			isReadList.clear();
 			canRequest = true;
-			if (page > 1) {
+			if (page > 1 && !LocalBusiness.getInstance().isTokenError(errorCode)) {
 				page--;
 			}
 			// Both completion calls are made because the failure may belong to either a refresh or

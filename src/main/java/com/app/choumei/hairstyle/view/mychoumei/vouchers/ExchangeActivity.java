@@ -246,7 +246,7 @@ public class ExchangeActivity extends BaseActivity {
 		if (EBusinessType.list.equals(businessType)) {
 			T.i("进来到失败");
 			canRequest = true;
-			if (page > 1) {
+			if (page > 1 && !LocalBusiness.getInstance().isTokenError(errCode)) {
 				page--;
 			}
 			// Both completion calls are made because the failed request could have been either a
