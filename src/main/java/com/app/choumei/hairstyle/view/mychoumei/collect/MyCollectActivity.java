@@ -187,10 +187,12 @@ public class MyCollectActivity extends BaseActivity implements ViewPager.OnPageC
 		// Only the two collection requests show a toast and pass the code to the error filter.
 		// Other sessions get only the base handling.
 		if ("favoritesSalonUser".equals(session)) {
+			myCollectSalonView.resetAfterError(errorCode);
 			cn.com.cylevel.util.DialogUtils.showToast(this, errorInfo);
 			LocalBusiness.getInstance().setErrorCodeFilter(this, errorCode, errorInfo);
 		}
 		if("favoritesItemUser".equals(session)){
+			myCollectItemView.resetAfterError(errorCode);
 			cn.com.cylevel.util.DialogUtils.showToast(this, errorInfo);
 			LocalBusiness.getInstance().setErrorCodeFilter(this, errorCode, errorInfo);
 		}

@@ -115,6 +115,14 @@ public class MyCollectItemView  implements AdapterView.OnItemClickListener{
 		refreshListView.onLoadComplete(page);
 	}
 
+	/** A failed load steps back to the page shown, unless a token error sends it again. */
+	public void resetAfterError(String errorCode) {
+		if (page > 1 && !LocalBusiness.getInstance().isTokenError(errorCode)) {
+			page--;
+		}
+		resetRefreshState();
+	}
+
 	/**
 	 * 向服务器请求数据
 	 */

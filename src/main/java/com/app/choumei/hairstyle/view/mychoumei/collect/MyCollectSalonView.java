@@ -125,6 +125,14 @@ public class MyCollectSalonView implements AdapterView.OnItemClickListener {
 		refreshListView.onRefreshComplete(page);
 	}
 
+	/** A failed load steps back to the page shown, unless a token error sends it again. */
+	public void resetAfterError(String errorCode) {
+		if (page > 1 && !LocalBusiness.getInstance().isTokenError(errorCode)) {
+			page--;
+		}
+		resetRefreshState();
+	}
+
 	/**
 	 * 网络请求
 	 */
