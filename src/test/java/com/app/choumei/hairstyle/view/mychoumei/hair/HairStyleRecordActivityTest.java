@@ -10,13 +10,16 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.cylevel.manage.PageManage;
 
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.bean.HairStyleList;
 import com.app.choumei.hairstyle.db.dao.MyHairStyleDao;
+import com.app.choumei.hairstyle.view.home.shop.ScreeningShopActivityTest;
 import com.app.choumei.hairstyle.view.mychoumei.MyChoumeiActivity;
 
 import java.io.File;
@@ -50,6 +53,24 @@ public class HairStyleRecordActivityTest extends AppTest {
 	private void addAlbum(State.User u, String id, String comment) {
 		state().albums.add(Server.obj("albumId", id, "userId", u.userId, "comment", comment,
 				"createTime", "2026-03-05", "isUpload", true, "images", Collections.emptyList()));
+	}
+
+	private void addAlbums(State.User u, int n) {
+		for (int i = 1; i <= n; i++)
+			addAlbum(u, String.valueOf(i), "记录" + i);
+	}
+
+	private static int rows(ListView l) {
+		return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+	}
+
+	private static String comment(ListView l, int row) {
+		return ((HairStyleList) l.getAdapter().getItem(l.getHeaderViewsCount() + row)).getComment();
+	}
+
+	/** The list's "more" footer, found while it reads "加载更多". */
+	private static TextView more(ListView l) {
+		return (TextView) ScreeningShopActivityTest.findText(l.getAdapter().getView(l.getCount() - 1, null, l), "加载更多");
 	}
 
 	@Test
@@ -125,5 +146,44 @@ public class HairStyleRecordActivityTest extends AppTest {
 		waitUntil("sent", () -> state().albums.size() == 1 && !texts(records).contains("重新发送"));
 		assertEquals("没发出去的短发", state().albums.get(0).get("comment").getAsString());
 		assertTrue(new MyHairStyleDao(records).find().isEmpty());
+	}
+
+	@Test
+	public void aFailedLoadMoreOffersMoreAgainAndTheNextLoadBringsPageTwo() {
+		addAlbums(login("13800000015"), 45);
+		final Activity records = openRecords();
+		final ListView list = (ListView) records.findViewById(R.id.rlv_hair_style_record);
+		waitUntil("the first page", () -> rows(list) == 20);
+		final TextView more = more(list);
+
+		// the backend is gone while page 2 loads
+		server.stop();
+		more.performClick();
+		waitUntil("the failed load", () -> !"正在加载…".equals(more.getText().toString()));
+		server = Server.startAsProxy();
+		addAlbums(login("13800000015"), 45);
+
+		assertEquals("the footer", View.VISIBLE, more.getVisibility());
+		more.performClick();
+		waitUntil("the second page", () -> rows(list) == 40);
+		for (int i = 0; i < 20; i++)
+			assertEquals("记录" + (25 - i), comment(list, 20 + i));
+	}
+
+	@Test
+	public void aLoadMoreWithAnExpiredTokenStillBringsPageTwo() {
+		State.User u = login("13800000016");
+		addAlbums(u, 25);
+		final Activity records = openRecords();
+		final ListView list = (ListView) records.findViewById(R.id.rlv_hair_style_record);
+		waitUntil("the first page", () -> rows(list) == 20);
+
+		// the token is refreshed and page 2 is asked for again
+		state().expireToken(u.accessToken);
+		more(list).performClick();
+		waitUntil("the replayed page", () -> rows(list) != 20);
+		assertEquals(25, rows(list));
+		assertEquals("记录25", comment(list, 0));
+		assertEquals("记录1", comment(list, 24));
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.view.home.item.ItemListActivityTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,5 +54,20 @@ public class NoPayOrderActivityTest extends AppTest {
 		assertEquals(PageDataKey.orderPay, pay.getComponent().getClassName());
 		assertEquals(dye, pay.getStringExtra("ordersn"));
 		assertFalse(state().orders.get(dye).has("payTime"));
+	}
+
+	@Test
+	public void anEmptyRefreshClearsTheOrdersAndEnds() {
+		State.User u = login("13800000072");
+		unpaid(u, 3, "32");
+		Activity a = open(NoPayOrderActivity.class, new Intent());
+		waitUntil("the unpaid order", () -> texts(a).contains("时尚染发"));
+
+		// the order is gone meanwhile (paid or closed elsewhere)
+		state().orders.clear();
+		ItemListActivityTest.pullDown((ListView) a.findViewById(R.id.rlv_choumei_ticket));
+		waitUntil("the empty layout", () -> a.findViewById(R.id.layout_oreder_empty).isShown());
+		assertFalse(texts(a), texts(a).contains("时尚染发"));
+		assertFalse(texts(a), texts(a).contains("正在刷新"));
 	}
 }

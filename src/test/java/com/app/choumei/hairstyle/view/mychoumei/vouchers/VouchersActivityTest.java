@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.app.choumei.hairstyle.AppTest;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.view.home.item.ItemListActivityTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -100,6 +101,22 @@ public class VouchersActivityTest extends AppTest {
 		list.performItemClick(null, row, row);
 		assertTrue(shadowOf(v).getResultIntent().getStringExtra("itemData").contains("新客立减券"));
 		c.pause().stop().destroy();
+	}
+
+	@Test
+	public void thePickersPullShowsAVoucherAddedMeanwhile() {
+		State.User u = login("13800000054");
+		OrderApi.addVoucher(state(), u, "小额券", 10, 0, 30);
+		String sn = "100000000097";
+		state().orders.put(sn, Server.obj("orderSn", sn, "userId", u.userId, "status", "unpaid", "itemId", 1,
+				"normsId", "", "quantity", 1));
+		VouchersActivity v = open(VouchersActivity.class, new Intent().putExtra("orderSn", sn));
+		waitUntil("the usable vouchers", () -> texts(v).contains("小额券"));
+
+		OrderApi.addVoucher(state(), u, "新券", 5, 0, 30);
+		ItemListActivityTest.pullDown((ListView) v.findViewById(R.id.rlv_vouchers));
+		waitUntil("the new voucher", () -> texts(v).contains("新券"));
+		assertTrue(texts(v), texts(v).contains("小额券"));
 	}
 
 	@Test
