@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (see Server): the account endpoints of api-b.md §1 and A, B, G, K: SMS and
+ * Backend stand-in (see Server): the account endpoints: SMS and
  * voice codes, login, token refresh, the my page, profile changes, invite, privilege and company
  * codes, personal and system messages (and the pages system messages link to), feedback, and the
  * stylists the user has booked.
@@ -34,7 +34,7 @@ class AccountApi {
 		st.privilegeCodes.put("TQ8001", Server.obj("codeType", 1, "codeInfo", "绑定" + st.salons.get(1).get("name").getAsString(),
 				"inviteCode", "8001"));
 
-		// B01, B02: a new code for the phone, good for smsCodeLife
+		// a new code for the phone, good for smsCodeLife
 		sv.v1("captcha/sms", (r, s) -> {
 			sendCode(r, s);
 			return null;
@@ -43,11 +43,11 @@ class AccountApi {
 			sendCode(r, s);
 			return Server.obj("displayNum", "10690123456");
 		});
-		// B03, B04: anti-fraud, only logged by the app
+		// anti-fraud, only logged by the app
 		sv.v1("anti/sms/auth-code/login", (r, s) -> null);
 		sv.v1("anti/user/login", (r, s) -> null);
 		sv.v1("anti/user/invite-code/consume", (r, s) -> null);
-		// B05: the code is used once; a phone seen first makes a new user
+		// the code is used once; a phone seen first makes a new user
 		sv.index("Login", "index", (r, s) -> {
 			String phone = r.str("mobilephone");
 			if (phone.isEmpty()) {
@@ -84,7 +84,7 @@ class AccountApi {
 			}
 			return Server.obj("main", main);
 		});
-		// B07: a new access token for a good refresh token; the old one stops working
+		// a new access token for a good refresh token; the old one stops working
 		sv.v1("getAccessTokenByRefreshToken", (r, s) -> {
 			State.User u = s.users.get(r.str("userId"));
 			String rt = r.str("refreshToken");
@@ -96,7 +96,7 @@ class AccountApi {
 			s.tokens.put(u.accessToken, u);
 			return Server.obj("accessToken", u.accessToken);
 		});
-		// B08: the profile and the counters of the my page
+		// the profile and the counters of the my page
 		sv.v1("user/my-choumei", (r, s) -> {
 			State.User u = s.needUser(r);
 			JsonObject o = profile(u);
@@ -139,7 +139,7 @@ class AccountApi {
 			o.addProperty("salonName", u.activatedSalon == null ? "" : Server.str(u.activatedSalon, "salonName"));
 			return o;
 		});
-		// B09: one or more profile fields
+		// one or more profile fields
 		sv.index("User", "updateInfo", (r, s) -> {
 			State.User u = indexUser(r, s);
 			if (r.body.has("nickname")) {
@@ -162,7 +162,7 @@ class AccountApi {
 			}
 			return Server.obj("main", Server.obj("user_id", u.userId, "nickname", u.nickname));
 		});
-		// B11: join a company by its code
+		// join a company by its code
 		sv.index("User", "activationGroup", (r, s) -> {
 			State.User u = indexUser(r, s);
 			JsonObject c = s.companies.get(r.str("code"));
@@ -173,7 +173,7 @@ class AccountApi {
 			return Server.obj("main", Server.obj("companyId", c.get("companyId"), "companyIcon", c.get("companyLogo"),
 					"code", r.str("code"), "companyName", c.get("companyName"), "status", "1", "companyUrl", c.get("companyUrl")));
 		});
-		// B13, B14: an invite or trade code, bound once
+		// an invite or trade code, bound once
 		sv.index("User", "valiInviteCode", (r, s) -> {
 			indexUser(r, s);
 			return Server.obj("main", inviteCode(s, r.str("code")));
@@ -182,7 +182,7 @@ class AccountApi {
 			State.User u = indexUser(r, s);
 			return Server.obj("main", bind(u, r.str("code"), inviteCode(s, r.str("code"))));
 		});
-		// B15, B16: a privilege code, given to a new user
+		// a privilege code, given to a new user
 		sv.index("User", "queryPrivilegeCode", (r, s) -> {
 			indexUser(r, s);
 			JsonObject p = privilegeCode(s, r.str("code"));
@@ -201,7 +201,7 @@ class AccountApi {
 			bind(u, code, inviteCode(s, code));
 			return Server.obj("main", new JsonObject());
 		});
-		// B34, B35: personal messages, newest first
+		// personal messages, newest first
 		sv.index("User", "myMsg", (r, s) -> {
 			State.User u = indexUser(r, s);
 			return Server.obj("main", Server.page(u.msgs, r.num("page", 1), r.pageSize(20)));
@@ -220,7 +220,7 @@ class AccountApi {
 			}
 			return null;
 		});
-		// B36, B37 (B38 is HomeApi's message/read): system messages, read and deleted per user
+		// system messages, read and deleted per user (HomeApi's message/read marks them read)
 		sv.v1("message/system", (r, s) -> {
 			State.User u = s.user(r);
 			List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -248,7 +248,6 @@ class AccountApi {
 			s.needUser(r).deletedMsgs.addAll(Arrays.asList(r.str("ids").split(",")));
 			return null;
 		});
-		// B54
 		sv.index("User", "feedback", (r, s) -> {
 			if (r.str("content").trim().isEmpty()) {
 				throw new Server.ApiError(Server.ERR, "请输入反馈内容");

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (see Server): the user's hair style records (api-b.md M, inferred paths from
+ * Backend stand-in (see Server): the user's hair style records (paths from
  * BusinessCut.hair_user, post_ and delete_ with EBusinessType albums/album): v1/user/albums,
  * v1/user/post-album, v1/user/delete-album. An evaluation with saveToAlbum adds one too (EvaluateApi).
  */

@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (see Server): bounty (reward) tasks: the task being grabbed, cancelling it, the
  * stylists who grab it and choosing one, the stylist's home and appraisals, the stylists who served
- * and the finished tasks (api-b.md B44 to B53). Tasks are seeded below for the phone OWNER, from
+ * and the finished tasks. Tasks are seeded below for the phone OWNER, from
  * the seed's salons and stylists; the like toggle (Stylist/appraisal) is ShopApi's.
  */
 package standin;
@@ -25,7 +25,7 @@ public class BountyApi {
 
 	static void register(Server sv) {
 		seed(sv.state());
-		// B44: the owner's latest task still waiting for a choice
+		// the owner's latest task still waiting for a choice
 		sv.index("Bounty", "waitSelect", (r, s) -> {
 			JsonObject b = null;
 			for (JsonObject o : owned(s, s.needUser(r))) {
@@ -41,12 +41,11 @@ public class BountyApi {
 					"addTime", b.get("addTime"), "bountySn", b.get("bountySn"), "money", b.get("money"),
 					"requestNum", b.getAsJsonArray("grabs").size()));
 		});
-		// B45: the anti-fraud log of a cancel
+		// the anti-fraud log of a cancel
 		sv.v1("anti/order/bounty/cancel", (r, s) -> {
 			Server.log("anti-fraud cancel " + r.str("bountySN") + " by " + r.str("userId"));
 			return new JsonObject();
 		});
-		// B46
 		sv.index("Bounty", "cancelTask", (r, s) -> {
 			JsonObject b = own(s, r);
 			if (!"wait".equals(Server.str(b, "status"))) {
@@ -56,7 +55,7 @@ public class BountyApi {
 			b.addProperty("endTime", now());
 			return new JsonObject();
 		});
-		// B47: requireNum grabbed, matchNum told (the stylists of the task's district)
+		// requireNum grabbed, matchNum told (the stylists of the task's district)
 		sv.index("Bounty", "stylistList", (r, s) -> {
 			JsonObject b = own(s, r);
 			List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -77,7 +76,7 @@ public class BountyApi {
 			return Server.obj("main", Server.obj("requireNum", rows.size(), "matchNum", told,
 					"stylistList", Server.page(rows, r.num("page", 1), r.num("pageSize", 20))));
 		});
-		// B48: only a stylist who grabbed the waiting task
+		// only a stylist who grabbed the waiting task
 		sv.index("Bounty", "chooseStylist", (r, s) -> {
 			JsonObject b = own(s, r);
 			if (!"wait".equals(Server.str(b, "status"))) {
@@ -93,7 +92,7 @@ public class BountyApi {
 			}
 			throw new Server.ApiError(Server.ERR, "该造型师没有抢单");
 		});
-		// B49: isCollect 2 liked, 1 not; teamList pages
+		// isCollect 2 liked, 1 not; teamList pages
 		sv.index("Stylist", "stylistHomepage", (r, s) -> {
 			JsonObject st = s.stylist(r.str("stylistId"));
 			State.User u = s.user(r);
@@ -131,7 +130,7 @@ public class BountyApi {
 					"isComment", s.commentsOf("stylistId", st.get("stylistId").getAsInt()).isEmpty() ? 0 : 1),
 					"teamList", Server.page(team, r.num("page", 1), r.num("pageSize", 20)), "salonImg", salonImg));
 		});
-		// B51: the stylist's appraisals, newest first; img[] {imgSrc, thumbimg}
+		// the stylist's appraisals, newest first; img[] {imgSrc, thumbimg}
 		sv.index("Bounty", "stylistComment", (r, s) -> {
 			JsonObject st = s.stylist(r.str("stylistId"));
 			String[] levels = {"很满意", "满意", "不满意"};
@@ -148,7 +147,7 @@ public class BountyApi {
 			return Server.obj("main", Server.page(rows, r.num("page", 1), r.num("pageSize", 20)),
 					"other", Server.obj("totalNum", rows.size()));
 		});
-		// B52: the stylists chosen for the user's tasks, once each
+		// the stylists chosen for the user's tasks, once each
 		sv.index("BountyTask", "serviceStylistList", (r, s) -> {
 			Map<Integer, JsonObject> rows = new LinkedHashMap<Integer, JsonObject>();
 			for (JsonObject b : owned(s, s.needUser(r))) {
@@ -163,7 +162,7 @@ public class BountyApi {
 			return Server.obj("main", Server.page(new ArrayList<JsonObject>(rows.values()), r.num("page", 1),
 					r.num("pageSize", 10)));
 		});
-		// B53: the user's finished tasks; commentStatus 1 not yet appraised, else appraised
+		// the user's finished tasks; commentStatus 1 not yet appraised, else appraised
 		sv.index("Bounty", "rewardList", (r, s) -> {
 			boolean appraised = r.num("commentStatus", 1) != 1;
 			int[] n = new int[2];

@@ -1,7 +1,6 @@
 /*
  * Backend stand-in (see Server): the catalogue: districts, price ranges, item lists, item detail,
- * comments, item collection, adding to the cart and buy-now's anti-fraud log (api-a.md V-08, V-14,
- * V-16, V-17, V-22, I-03, I-05, I-10 to I-13).
+ * comments, item collection, adding to the cart and buy-now's anti-fraud log.
  */
 package standin;
 
@@ -19,9 +18,9 @@ class CatalogueApi {
 	static final String[] SATISFY = {"", "非常满意", "满意", "不满意"};
 
 	static void register(Server sv) {
-		// V-14: a top-level array, never empty
+		// a top-level array, never empty
 		sv.v1("location/allArea", (r, s) -> s.areas);
-		// I-11: the same districts, lower-case keys
+		// the same districts, lower-case keys
 		sv.index("item", "getArea", (r, s) -> {
 			List<JsonObject> main = new ArrayList<JsonObject>();
 			for (JsonObject a : s.areas) {
@@ -29,7 +28,6 @@ class CatalogueApi {
 			}
 			return Server.obj("main", main);
 		});
-		// I-10
 		sv.index("Item", "priceRange", (r, s) -> {
 			List<JsonObject> ranges = new ArrayList<JsonObject>();
 			for (JsonElement e : s.seed.getAsJsonArray("priceRanges")) {
@@ -38,7 +36,7 @@ class CatalogueApi {
 			}
 			return Server.obj("main", Server.obj("priceRange", ranges, "timeSale", s.seed.get("timeSale")));
 		});
-		// V-16: rows by type, district, zone and price range; nearest first when located
+		// rows by type, district, zone and price range; nearest first when located
 		sv.v1("salon/item-list", (r, s) -> {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject it : find(s, r.str("type"), r.num("district", 0), r.num("zone", 0),
@@ -55,7 +53,7 @@ class CatalogueApi {
 			}
 			return Server.page(rows, r.pageNum(), r.pageSize(20));
 		});
-		// I-12: addrLong carries the latitude, addrLati the longitude
+		// addrLong carries the latitude, addrLati the longitude
 		sv.index("Item", "index", (r, s) -> {
 			double la = r.dbl("addrLati", 0);
 			double lo = r.dbl("addrLong", 0);
@@ -77,9 +75,7 @@ class CatalogueApi {
 			return Server.obj("main", Server.page(rows, r.num("page", 1), r.pageSize(20)),
 					"other", Server.obj("totalNum", rows.size()));
 		});
-		// I-13
 		sv.index("Item", "getItemManBanner", (r, s) -> Server.obj("main", Server.obj("banner", s.seed.get("banner"))));
-		// V-17
 		sv.v1("salon/item-detail", (r, s) -> {
 			JsonObject it = s.item(r.str("itemId"));
 			JsonObject salon = s.salons.get(it.get("salonId").getAsInt());
@@ -126,7 +122,7 @@ class CatalogueApi {
 					"addedServices", Arrays.asList(Server.obj("logo", "http://img.salonapp.example/service/wash.png",
 							"name", "免费洗发", "detail", "含洗发和吹干")));
 		});
-		// V-22: the newest first; stats count every comment on the target
+		// the newest first; stats count every comment on the target
 		for (final String t : new String[] {"item", "salon", "stylist"}) {
 			sv.v1("comment/" + t, (r, s) -> {
 				List<JsonObject> all = sorted(s.commentsOf(t + "Id", r.num(t + "Id", -1)));
@@ -152,16 +148,16 @@ class CatalogueApi {
 								"unsatisfiedNum", String.valueOf(n[3])));
 			});
 		}
-		// V-08: buy-now's anti-fraud log; the app ignores the reply
+		// buy-now's anti-fraud log; the app ignores the reply
 		sv.v1("anti/order/instant/submit", (r, s) -> OrderApi.anti(s, r, "instant/submit"));
-		// I-03: isCollect 2 now collected, 1 not
+		// isCollect 2 now collected, 1 not
 		sv.index("User", "collectItem", (r, s) -> {
 			State.User u = s.needUser(r);
 			String id = Server.str(s.item(r.str("itemId")), "itemId");
 			boolean on = u.collectItems.add(id) || !u.collectItems.remove(id);
 			return Server.obj("main", Server.obj("isCollect", on ? 2 : 1, "info", on ? "收藏成功" : "已取消收藏"));
 		});
-		// I-05: one line per (item, norms); adding again raises its quantity
+		// one line per (item, norms); adding again raises its quantity
 		sv.index("Shopcart", "add", (r, s) -> {
 			State.User u = s.needUser(r);
 			JsonObject it = s.item(r.str("itemId"));

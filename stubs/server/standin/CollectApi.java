@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (see Server): the user's collections (api-b.md B17, B18), listed from what the
+ * Backend stand-in (see Server): the user's collections, listed from what the
  * item and salon pages collected (State.User.collectItems, collectSalons).
  */
 package standin;
@@ -13,7 +13,7 @@ import java.util.TreeSet;
 class CollectApi {
 
 	static void register(Server sv) {
-		// B17: 20 a page, no pageSize is sent
+		// 20 a page, no pageSize is sent
 		sv.v1("user/salon-collection", (r, s) -> {
 			State.User u = s.needUser(r);
 			List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -23,7 +23,7 @@ class CollectApi {
 			return Server.obj("salons", Server.page(rows, r.pageNum(), 20), "salonNum", u.collectSalons.size(),
 					"itemNum", u.collectItems.size());
 		});
-		// B18: the counts of both tabs in other
+		// the counts of both tabs in other
 		sv.index("User", "favoritesItem", (r, s) -> {
 			State.User u = s.needUser(r);
 			double la = r.dbl("addrlati", 0);

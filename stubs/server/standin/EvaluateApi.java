@@ -1,6 +1,6 @@
 /*
- * Backend stand-in (see Server): evaluations of used tickets and their red packets (api-b.md B19,
- * B20, B22 to B25). A ticket the salon took (State.useTicket) can be evaluated once; the comment
+ * Backend stand-in (see Server): evaluations of used tickets and their red packets. A ticket the
+ * salon took (State.useTicket) can be evaluated once; the comment
  * joins the seed's comments, so the item, salon and stylist pages show it too.
  */
 package standin;
@@ -21,7 +21,7 @@ class EvaluateApi {
 	static final String[] TYPE = {"", "VERY_SATISFIED", "SATISFIED", "UNSATISFIED"};
 
 	static void register(Server sv) {
-		// B19: the user's used tickets, last used first
+		// the user's used tickets, last used first
 		sv.v1("order/history", (r, s) -> {
 			State.User u = s.needUser(r);
 			List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -38,7 +38,7 @@ class EvaluateApi {
 			}
 			return Server.page(rows, r.pageNum(), r.pageSize(20));
 		});
-		// B20: counts of the salon's comments on the item by satisfyType
+		// counts of the salon's comments on the item by satisfyType
 		sv.index("Order", "commentInit", (r, s) -> {
 			JsonObject item = s.item(r.str("itemId"));
 			List<JsonObject> cs = new ArrayList<JsonObject>();
@@ -51,7 +51,6 @@ class EvaluateApi {
 			return Server.obj("main", Server.obj("itemId", item.get("itemId"), "salonId", item.get("salonId"),
 					"satisfyOne", n[1], "satisfyTwo", n[2], "satisfyThree", n[3]));
 		});
-		// B22
 		sv.v1("comment/post-item", (r, s) -> {
 			State.User u = s.needUser(r);
 			JsonObject t = ticket(r, s, u);
@@ -85,7 +84,6 @@ class EvaluateApi {
 			t.addProperty("isCommented", true);
 			return null;
 		});
-		// B23
 		sv.v1("user/comment", (r, s) -> {
 			State.User u = s.needUser(r);
 			JsonObject t = ticket(r, s, u);
@@ -103,7 +101,7 @@ class EvaluateApi {
 					"addTime", c.get("createTime"), "satisfyType", LABEL[c.get("satisfyType").getAsInt()],
 					"content", c.get("content"), "reply", c.get("reply"), "images", imgs);
 		});
-		// B24: the red packet of an evaluated ticket, to share on WeChat
+		// the red packet of an evaluated ticket, to share on WeChat
 		sv.v1("laisee/creat-laisee", (r, s) -> {
 			State.User u = s.needUser(r);
 			JsonObject t = ticket(r, s, u);
@@ -116,7 +114,7 @@ class EvaluateApi {
 					"linkContent", "评价送红包", "wechatContent", "我在" + t.get("salonName").getAsString() + "做了"
 					+ t.get("itemName").getAsString() + "，送你一个红包", "wechatTitle", "送你一个红包");
 		});
-		// B25: an unsatisfied evaluation changed to very satisfied or satisfied
+		// an unsatisfied evaluation changed to very satisfied or satisfied
 		sv.index("Order", "doComment", (r, s) -> {
 			State.User u = s.needUser(r);
 			JsonObject c = comment(s, ticket(r, s, u));

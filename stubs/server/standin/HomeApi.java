@@ -13,15 +13,15 @@ import java.util.List;
 class HomeApi {
 
 	static void register(Server sv) {
-		// V-13: the device identity is in the query string
+		// the device identity is in the query string
 		sv.v1("account/device-reg", (r, s) -> {
 			State.User u = s.userOrNull(r);
 			s.devices.put(String.valueOf(r.query.get("device-uuid")), u == null ? "" : u.userId);
 			return null;
 		});
-		// I-01: newest first is the app's own sort
+		// newest first is the app's own sort
 		sv.index("Activity", "index", (r, s) -> Server.obj("main", s.activities));
-		// I-02: 1 when a system message is neither read nor deleted on the device
+		// 1 when a system message is neither read nor deleted on the device
 		sv.index("User", "getMsgRed", (r, s) -> {
 			List<String> seen = new ArrayList<String>();
 			seen.addAll(Arrays.asList(r.str("sysReadIdStr").split(",")));
@@ -34,7 +34,6 @@ class HomeApi {
 			}
 			return Server.obj("main", Server.obj("isSys", isSys));
 		});
-		// V-01
 		sv.v1("cart/quantity", (r, s) -> {
 			int n = 0;
 			for (JsonObject c : s.needUser(r).cart) {
@@ -42,7 +41,6 @@ class HomeApi {
 			}
 			return Server.obj("totalQuantity", n);
 		});
-		// V-15
 		sv.v1("message/read", (r, s) -> {
 			s.needUser(r).readMsgs.addAll(Arrays.asList(r.str("ids").split(",")));
 			return null;

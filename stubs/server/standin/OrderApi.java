@@ -1,8 +1,7 @@
 /*
  * Backend stand-in (see Server): the cart, cart orders and their pricing with vouchers, balance
  * pay that makes tickets, the pay SDKs' order params, anti-fraud logs, unpaid orders, tickets and
- * refunds, vouchers and redeem codes (api-a.md V-01 to V-11 but V-06 and V-08, V-27, I-06 to
- * I-09, I-19, I-20; api-b.md B26 to B33, B39 to B41).
+ * refunds, vouchers and redeem codes.
  */
 package standin;
 
@@ -34,9 +33,8 @@ public class OrderApi {
 		addCode(st, "CM10B6", "洗剪吹立减券", 10, 0, "");
 		addCode(st, "CM30C2", "烫染立减券", 30, 200, "0");
 
-		// V-01
 		sv.v1("cart/quantity", (r, s) -> Server.obj("totalQuantity", quantity(s.needUser(r))));
-		// V-02: the cart lines grouped by salon, in the order they were added
+		// the cart lines grouped by salon, in the order they were added
 		sv.v1("cart/list", (r, s) -> {
 			State.User u = s.needUser(r);
 			Map<String, List<JsonObject>> bySalon = new LinkedHashMap<String, List<JsonObject>>();
@@ -57,7 +55,7 @@ public class OrderApi {
 			}
 			return Server.obj("totalQuantity", quantity(u), "salons", salons);
 		});
-		// V-03: quantity is a change of +1 or -1; a line keeps at least one
+		// quantity is a change of +1 or -1; a line keeps at least one
 		sv.v1("cart/plus", (r, s) -> {
 			JsonObject c = cartLine(s.needUser(r), r.str("cartItemId"));
 			int q = c.get("quantity").getAsInt() + r.num("quantity", 0);
@@ -67,7 +65,6 @@ public class OrderApi {
 			c.addProperty("quantity", q);
 			return Server.obj("quantity", q);
 		});
-		// V-04
 		sv.v1("cart/delete", (r, s) -> {
 			State.User u = s.needUser(r);
 			for (String id : strings(r.get("cartItemIds"))) {
@@ -75,7 +72,7 @@ public class OrderApi {
 			}
 			return null;
 		});
-		// V-05: cartItemIds makes a cart order, with the best voucher applied; shopcartSn re-prices it
+		// cartItemIds makes a cart order, with the best voucher applied; shopcartSn re-prices it
 		sv.v1("cart/place", (r, s) -> {
 			State.User u = s.needUser(r);
 			JsonObject o;
@@ -127,11 +124,11 @@ public class OrderApi {
 			out.add("salons", Server.arr(salons));
 			return out;
 		});
-		// V-09 to V-11: logged only
+		// logged only
 		sv.v1("anti/order/shopcart/submit", (r, s) -> anti(s, r, "shopcart/submit"));
 		sv.v1("anti/trade/instant/pay", (r, s) -> anti(s, r, "instant/pay"));
 		sv.v1("anti/trade/shopcart/pay", (r, s) -> anti(s, r, "shopcart/pay"));
-		// V-07: the SDKs' params for what is left after the balance; the order stays unpaid
+		// the SDKs' params for what is left after the balance; the order stays unpaid
 		for (final String sdk : new String[] {"wechat", "alipay", "payeco"}) {
 			sv.v1(sdk + "/place", (r, s) -> {
 				State.User u = s.needUser(r);
@@ -152,7 +149,7 @@ public class OrderApi {
 						"orderId", "30" + sn, "sign", sign);
 			});
 		}
-		// I-06, I-07: balance pay; the voucher is used, the order paid, one ticket a unit
+		// balance pay; the voucher is used, the order paid, one ticket a unit
 		sv.index("Order", "confirmPay", (r, s) -> {
 			pay(s, s.needUser(r), r.str("orderSn"), r.str("vId"));
 			return null;
@@ -168,9 +165,8 @@ public class OrderApi {
 			}
 			return null;
 		});
-		// I-08: an unpaid order gives one row without a ticketNo
+		// an unpaid order gives one row without a ticketNo
 		sv.index("Order", "getTicket", (r, s) -> Server.obj("main", ticketRows(s, mine(s, s.needUser(r), r.str("orderSn")))));
-		// I-09
 		sv.index("Shopcart", "requestTicket", (r, s) -> {
 			JsonObject o = mine(s, s.needUser(r), r.str("shopcartsn"));
 			List<JsonObject> rows = ticketRows(s, o);
@@ -178,7 +174,7 @@ public class OrderApi {
 			return Server.obj("main", rows, "other", Server.obj("haveTicket", paid ? rows.size() : 0,
 					"growth", paid ? o.get("growth").getAsInt() : 0));
 		});
-		// V-27: the gift shows once the user has paid an order
+		// the gift shows once the user has paid an order
 		sv.v1("laisee/get-laisee-active", (r, s) -> {
 			State.User u = s.needUser(r);
 			for (JsonObject o : s.orders.values()) {
@@ -188,7 +184,6 @@ public class OrderApi {
 			}
 			return Server.obj("active", "N");
 		});
-		// I-19
 		sv.index("Order", "beforeSubmitOrder", (r, s) -> {
 			JsonObject it = s.item(r.str("itemId"));
 			String norms = r.str("salonNormsId");
@@ -198,7 +193,7 @@ public class OrderApi {
 					"normsStr", normsText(it, norms), "totalMoney", CatalogueApi.money(price(it, norms)), "saleRule", LIMITS,
 					"useLimit", USE_LIMIT, "mobilePhone", u == null ? "" : u.phone));
 		});
-		// I-20: an unpaid order of one unit
+		// an unpaid order of one unit
 		sv.index("Order", "submitOrder", (r, s) -> {
 			State.User u = s.needUser(r);
 			JsonObject it = s.item(r.str("itemId"));
@@ -210,7 +205,7 @@ public class OrderApi {
 					"priceAll", CatalogueApi.money(price(it, norms)), "addTime", now()));
 			return Server.obj("main", Server.obj("orderSn", sn));
 		});
-		// B39: the user's unpaid single orders, newest first
+		// the user's unpaid single orders, newest first
 		sv.index("Order", "notPayOrder", (r, s) -> {
 			State.User u = s.needUser(r);
 			List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -222,12 +217,10 @@ public class OrderApi {
 			return Server.obj("main", Server.page(rows, r.num("page", 1), r.pageSize(20)),
 					"other", Server.obj("totalNum", rows.size()));
 		});
-		// B40
 		sv.index("Order", "deleteOrder", (r, s) -> {
 			s.orders.remove(Server.str(unpaid(s, s.needUser(r), orderSnOf(s, r.str("orderId"))), "orderSn"));
 			return null;
 		});
-		// B41
 		sv.index("Order", "notPayOrderDetail", (r, s) -> {
 			JsonObject o = unpaid(s, s.needUser(r), orderSnOf(s, r.str("orderId")));
 			JsonObject row = orderRow(s, o);
@@ -238,7 +231,7 @@ public class OrderApi {
 			row.add("saleRule", Server.arr(LIMITS));
 			return Server.obj("main", row);
 		});
-		// B26: "notuse" the unused tickets, "refund" the refunds; newest first
+		// "notuse" the unused tickets, "refund" the refunds; newest first
 		sv.index("Fundflow", "ticketFlow", (r, s) -> {
 			State.User u = s.needUser(r);
 			boolean refunds = "refund".equals(r.str("status"));
@@ -254,7 +247,7 @@ public class OrderApi {
 			return Server.obj("main", Server.page(rows, r.num("page", 1), r.pageSize(20)),
 					"other", Server.obj("totalNum", rows.size()));
 		});
-		// B27; canRefund 2 hides the refund button
+		// canRefund 2 hides the refund button
 		sv.index("Fundflow", "ticketInfo", (r, s) -> {
 			JsonObject t = ticket(s, s.needUser(r), r.str("ticketNo"));
 			JsonObject it = s.item(Server.str(t, "itemId"));
@@ -278,7 +271,7 @@ public class OrderApi {
 							"orderSn", t.get("orderSn"), "payTime", o == null ? "" : date(o.get("payTime").getAsLong(), "yyyy-MM-dd HH:mm"),
 							"useMoneyByVoucher", o == null ? "0" : Server.str(o, "voucherMoney"))));
 		});
-		// B28: reType 1 back to where it was paid from (refunding), 2 into the balance at once
+		// reType 1 back to where it was paid from (refunding), 2 into the balance at once
 		sv.index("Fundflow", "ticketRefundDo", (r, s) -> {
 			State.User u = s.needUser(r);
 			JsonObject t = ticket(s, u, r.str("ticketNo"));
@@ -297,7 +290,7 @@ public class OrderApi {
 			}
 			return null;
 		});
-		// B29: the three steps: applied, being refunded, refunded
+		// the three steps: applied, being refunded, refunded
 		sv.index("Fundflow", "refundInfo", (r, s) -> {
 			JsonObject t = ticket(s, s.needUser(r), r.str("ticketNo"));
 			int status = t.get("status").getAsInt();
@@ -315,7 +308,7 @@ public class OrderApi {
 					"endTime", limitTime(t), "status", status, "route", balance ? "退回账户余额" : "退回原支付账户",
 					"priceAll", CatalogueApi.money(t.get("amount").getAsDouble()), "message", msg));
 		});
-		// B30: all the user's vouchers, newest first
+		// all the user's vouchers, newest first
 		sv.index("User", "voucherList", (r, s) -> {
 			State.User u = s.needUser(r);
 			List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -327,7 +320,7 @@ public class OrderApi {
 			return Server.obj("main", Server.page(rows, r.num("page", 1), r.pageSize(20)),
 					"other", Server.obj("totalNum", rows.size()));
 		});
-		// B31: the vouchers usable on this order
+		// the vouchers usable on this order
 		sv.index("Voucher", "chooseVoucher", (r, s) -> {
 			State.User u = s.needUser(r);
 			JsonObject o = unpaid(s, u, r.has("orderSn") ? r.str("orderSn") : r.str("shopcartSn"));
@@ -338,7 +331,7 @@ public class OrderApi {
 			return Server.obj("main", Server.page(rows, r.num("page", 1), r.pageSize(20)),
 					"other", Server.obj("totalNum", rows.size()));
 		});
-		// B32: a fresh code gives the user its voucher
+		// a fresh code gives the user its voucher
 		sv.v1("voucher/redeem", (r, s) -> {
 			State.User u = s.needUser(r);
 			JsonObject c = s.redeemCodes.get(r.str("code").trim().toUpperCase(Locale.ROOT));
@@ -354,7 +347,7 @@ public class OrderApi {
 					c.get("days").getAsInt());
 			return null;
 		});
-		// B33: the codes this user redeemed, newest first; a bare array
+		// the codes this user redeemed, newest first; a bare array
 		sv.v1("voucher/redeemed-list", (r, s) -> {
 			State.User u = s.needUser(r);
 			List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -484,7 +477,7 @@ public class OrderApi {
 	}
 
 	/**
-	 * I-08/I-09 rows: the order's tickets; while unpaid, a single order gives one row without a
+	 * The ticket rows of an order (Order/getTicket, Shopcart/requestTicket): the order's tickets; while unpaid, a single order gives one row without a
 	 * ticketNo and a cart order none (the cart rows' layout needs the success page's views).
 	 */
 	static List<JsonObject> ticketRows(State s, JsonObject o) {

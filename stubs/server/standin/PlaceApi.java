@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (see Server): buy-now's single-item order (api-a.md V-06). A new call makes an
+ * Backend stand-in (see Server): buy-now's single-item order. A new call makes an
  * unpaid order in State.orders with the user's best voucher; a call with orderSn re-prices that
  * unpaid order with the chosen voucherId ("" for none). Prices and amounts as OrderApi's cart orders.
  */

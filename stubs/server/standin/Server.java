@@ -2,7 +2,7 @@
  * Stands in for the app's own backend (the web, salon, order and user hosts under
  * *.salonapp.example, and Qiniu's upload host), which can't be had. It listens on 127.0.0.1 at a
  * free port; the start and the tests set http.proxyHost=127.0.0.1 and http.proxyPort=port() so
- * the app's requests land here. Answers both wire forms of notes/api-a.md §1: v1/<cut><type>.html
+ * the app's requests land here. Answers both wire forms the app sends: v1/<cut><type>.html
  * with the JSON in param "request", and <host>Index with the envelope in param "code", routed by
  * (type, to). State lives in memory (see State), seeded from standin/seed.json.
  * Endpoints are grouped one class a domain (HomeApi, CatalogueApi, ShopApi, UploadApi), each

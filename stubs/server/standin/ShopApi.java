@@ -1,7 +1,6 @@
 /*
  * Backend stand-in (see Server): the shops and stylists: salon lists, salon detail, branches,
- * salon collection, stylist lists, home page, works, likes and bookings (api-a.md V-18 to V-26,
- * I-04, I-14 to I-18; api-b.md B43).
+ * salon collection, stylist lists, home page, works, likes and bookings.
  */
 package standin;
 
@@ -18,7 +17,7 @@ import java.util.Map;
 class ShopApi {
 
 	static void register(Server sv) {
-		// V-20: by district, zone and keyword; nearest first when located; 5 a page unless asked
+		// by district, zone and keyword; nearest first when located; 5 a page unless asked
 		sv.v1("salon/nearby", (r, s) -> {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject salon : salons(r, s, r.num("district", 0), r.num("zone", 0))) {
@@ -29,7 +28,7 @@ class ShopApi {
 			}
 			return Server.obj("salons", Server.page(rows, r.pageNum(), r.pageSize(5)));
 		});
-		// V-21: the starred salons, no paging
+		// the starred salons, no paging
 		sv.v1("salon/praise", (r, s) -> {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject salon : salons(r, s, r.num("district", 0), r.num("zone", 0))) {
@@ -39,7 +38,7 @@ class ShopApi {
 			}
 			return Server.obj("salons", rows);
 		});
-		// V-19: the other salons of the same group
+		// the other salons of the same group
 		sv.v1("salon/branch", (r, s) -> {
 			JsonObject me = s.salon(r.str("salonId"));
 			List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -50,7 +49,6 @@ class ShopApi {
 			}
 			return Server.obj("salons", Server.page(rows, r.pageNum(), r.pageSize(5)));
 		});
-		// I-15
 		sv.index("Salon", "index", (r, s) -> {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject salon : salons(r, s, r.num("district", 0), 0)) {
@@ -59,9 +57,9 @@ class ShopApi {
 			return Server.obj("main", Server.page(rows, r.num("page", 1), r.pageSize(5)),
 					"other", Server.obj("totalNum", rows.size()));
 		});
-		// I-14: the app ignores the reply
+		// the app ignores the reply
 		sv.index("Salon", "getZone", (r, s) -> Server.obj("main", s.areas));
-		// V-18: items grouped by category; item rows carry no itemTypeId
+		// items grouped by category; item rows carry no itemTypeId
 		sv.v1("salon/salon-detail", (r, s) -> {
 			JsonObject salon = s.salon(r.str("salonId"));
 			int id = salon.get("salonId").getAsInt();
@@ -99,14 +97,14 @@ class ShopApi {
 					"satisfaction", State.satisfaction(n), "verySatisfy", n[1], "satisfy", n[2], "unsatisfy", n[3],
 					"teamImg", imgs.subList(0, 1), "stars", salon.get("stars")), "item", item);
 		});
-		// I-04: isCollect 2 now collected, 1 not
+		// isCollect 2 now collected, 1 not
 		sv.index("User", "collectSalon", (r, s) -> {
 			State.User u = s.needUser(r);
 			String id = Server.str(s.salon(r.str("salonId")), "salonId");
 			boolean on = u.collectSalons.add(id) || !u.collectSalons.remove(id);
 			return Server.obj("main", Server.obj("isCollect", on ? 2 : 1, "info", on ? "收藏成功" : "已取消收藏"));
 		});
-		// B43: sort 1 nearest (or by id), 2 most liked, 3 most reviewed
+		// sort 1 nearest (or by id), 2 most liked, 3 most reviewed
 		sv.v1("stylist/list", (r, s) -> {
 			List<JsonObject> list = new ArrayList<JsonObject>();
 			int salonId = r.num("salonId", 0);
@@ -141,7 +139,7 @@ class ShopApi {
 			}
 			return Server.page(rows, r.pageNum(), r.pageSize(20));
 		});
-		// V-23: collected 1 liked, 0 not
+		// collected 1 liked, 0 not
 		sv.v1("stylist/homepage", (r, s) -> {
 			JsonObject st = s.stylist(r.str("stylistId"));
 			JsonObject salon = s.salons.get(st.get("salonId").getAsInt());
@@ -159,9 +157,9 @@ class ShopApi {
 							"salonId", salon.get("salonId"), "lng", salon.get("lng"), "lati", salon.get("lati"),
 							"dist", State.dist(r, salon), "imgs", imgs));
 		});
-		// V-24: every work, no paging
+		// every work, no paging
 		sv.v1("stylist/works", (r, s) -> works(s.stylist(r.str("stylistId"))));
-		// V-25: keeps the booking {appointmentId, userId, stylistId, salonId, serviceItem, date
+		// keeps the booking {appointmentId, userId, stylistId, salonId, serviceItem, date
 		// ("YYYY-M-D"), addTime (seconds)}, for the detail and the user's hairdressers
 		sv.v1("stylist/make-appointment", (r, s) -> {
 			State.User u = s.needUser(r);
@@ -175,7 +173,6 @@ class ShopApi {
 					"addTime", System.currentTimeMillis() / 1000));
 			return Server.obj("appointmentId", id);
 		});
-		// V-26
 		sv.v1("stylist/appointment-detail", (r, s) -> {
 			State.User u = s.needUser(r);
 			JsonObject a = s.appointments.get(r.num("appointmentId", -1));
@@ -192,7 +189,6 @@ class ShopApi {
 					"stylist", Server.obj("grade", st.get("gradeName"), "id", st.get("stylistId"), "name", st.get("name"),
 							"img", st.get("img"), "phone", st.get("phone")));
 		});
-		// I-16
 		sv.index("Stylist", "index", (r, s) -> {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject st : s.stylists.values()) {
@@ -205,7 +201,7 @@ class ShopApi {
 			return Server.obj("main", Server.page(rows, r.num("page", 1), r.pageSize(20)),
 					"other", Server.obj("totalNum", rows.size()));
 		});
-		// I-17: isCollect 2 liked, 1 not; teamList pages
+		// isCollect 2 liked, 1 not; teamList pages
 		sv.index("Stylist", "teamDetail", (r, s) -> {
 			JsonObject st = s.stylist(r.str("stylistId"));
 			State.User u = s.user(r);
@@ -222,7 +218,7 @@ class ShopApi {
 					"teamList", Server.page(team, r.num("page", 1), r.pageSize(20))),
 					"other", Server.obj("totalNum", team.size()));
 		});
-		// I-18: like toggle; isCollect 2 liked, 1 not
+		// like toggle; isCollect 2 liked, 1 not
 		sv.index("Stylist", "appraisal", (r, s) -> {
 			State.User u = s.needUser(r);
 			String id = Server.str(s.stylist(r.str("stylistId")), "stylistId");
@@ -248,7 +244,7 @@ class ShopApi {
 		return out;
 	}
 
-	/** The SalonCard of api-a.md §2.3. */
+	/** A salon as the salon lists and collections show it. */
 	static JsonObject card(Req r, State s, JsonObject salon) {
 		int[] n = State.stats(s.commentsOf("salonId", salon.get("salonId").getAsInt()));
 		return Server.obj("salonId", salon.get("salonId"), "name", salon.get("name"), "commentNum", n[0],

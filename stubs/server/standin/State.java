@@ -26,7 +26,7 @@ import java.util.Set;
 
 public class State {
 
-	/** A user of the app; made by login (a later issue) or by a test through addUser. */
+	/** A user of the app; made by login or by a test through addUser. */
 	public static class User {
 		public String userId;
 		public String phone;
@@ -42,7 +42,7 @@ public class State {
 		/** Cart lines {cartItemId, salonId, itemId, normsId, quantity}. */
 		public final List<JsonObject> cart = new ArrayList<JsonObject>();
 		public final Set<String> readMsgs = new HashSet<String>();
-		// Account (issue 9): profile, bound codes, personal messages, deleted system messages
+		// Account: profile, bound codes, personal messages, deleted system messages
 		public String img = "";
 		public int sex;
 		public int hairType;
@@ -105,7 +105,7 @@ public class State {
 	public final Map<String, JsonObject> companies = new LinkedHashMap<String, JsonObject>();
 	/** Feedback rows {userId, content, contact, time}. */
 	public final List<JsonObject> feedback = new ArrayList<JsonObject>();
-	// Cart and pay, vouchers, tickets and refunds (issue 10; see OrderApi).
+	// Cart and pay, vouchers, tickets and refunds (see OrderApi).
 	// An order there is read through: orderSn, userId, status, itemId, normsId, quantity (1 when
 	// missing), vId; a cart order also has cart true and lines [{cartItemId, itemId, normsId,
 	// quantity}]. Tickets gain, on a refund: reType, reReason, refundTime.
@@ -115,7 +115,7 @@ public class State {
 	public final Map<String, JsonObject> redeemCodes = new LinkedHashMap<String, JsonObject>();
 	/** Anti-fraud logs as sent: {kind, userId, payType, orderSN, scIds}. */
 	public final List<JsonObject> antiLogs = new ArrayList<JsonObject>();
-	// Evaluations and hair style records (issue 11). An evaluated ticket gets commentId (the id of
+	// Evaluations and hair style records. An evaluated ticket gets commentId (the id of
 	// its comment in comments, which then also has orderTicketId and userId) and, once its red
 	// packet is made, isValidLaisee "Y".
 	/** Hair style records in the order made: {albumId, userId, comment, createTime, images, isUpload}. */
@@ -209,7 +209,7 @@ public class State {
 		return nextId++;
 	}
 
-	/** Adds a user with fresh tokens (what login will do). */
+	/** Adds a user with fresh tokens, as login does for a phone it has not seen. */
 	public User addUser(String phone) {
 		User u = new User();
 		u.userId = String.valueOf(nextId());

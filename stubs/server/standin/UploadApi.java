@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (see Server): Qiniu upload tokens (api-a.md V-28) and the upload itself, which
+ * Backend stand-in (see Server): Qiniu upload tokens and the upload itself, which
  * the Qiniu stand-in posts as multipart fields key, token and file to Qiniu's upload host; the
  * uploaded files are then served at their URLs.
  */
@@ -13,7 +13,7 @@ class UploadApi {
 	static final String FILES = "http://img.salonapp.example/u/";
 
 	static void register(Server sv) {
-		// V-28: one {fileName, uptoken} a file; type 1 avatar, 2 comment pictures
+		// one {fileName, uptoken} a file; type 1 avatar, 2 comment pictures
 		sv.v1("file/qiniu/get-token", (r, s) -> {
 			State.User u = s.needUser(r);
 			List<Object> data = new ArrayList<Object>();
