@@ -110,7 +110,7 @@ public class Start extends AppTest {
 	}
 
 	private Activity top() {
-		return (Activity) pages.get(pages.size() - 1).get();
+		return pages.get(pages.size() - 1).get();
 	}
 
 	private static void show(Activity a) {

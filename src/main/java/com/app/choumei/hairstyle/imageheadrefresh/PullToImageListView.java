@@ -146,7 +146,7 @@ public class PullToImageListView extends ListView implements
 		mHeaderContainer.addView(mHeaderImageBg);
 		mHeaderContainer.addView(mShadow);
 
-		mHeaderRefresh = (View) inflate(getContext(),
+		mHeaderRefresh = inflate(getContext(),
 				R.layout.activity_title, null);
 		FrameLayout.LayoutParams locallVt = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,

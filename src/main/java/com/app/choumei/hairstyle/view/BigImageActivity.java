@@ -45,10 +45,10 @@ public class BigImageActivity extends BaseActivity {
 	private void loadData() {
 		Bundle bundle = getIntent().getExtras();
 		oldPosition = bundle.getInt("imgIndex");
-		if((ArrayList<?>) bundle.getParcelableArrayList("userImg")!=null){
+		if(bundle.getParcelableArrayList("userImg")!=null){
 			detailImageLists = bundle.getParcelableArrayList("userImg");
 		}
-		if((ArrayList<?>) bundle.getParcelableArrayList("hairImg")!=null){
+		if(bundle.getParcelableArrayList("hairImg")!=null){
 			detailImageLists = bundle.getParcelableArrayList("hairImg");
 		}
 		

@@ -969,7 +969,7 @@ public class ItemDetailActivity extends BaseActivity {
             image5.setOnClickListener(imgClick);
             TextView tv_huifu = (TextView)appraiseitem.findViewById(R.id.tv_huifu);
             RelativeLayout rl_huifu = (RelativeLayout)appraiseitem.findViewById(R.id.rl_huifu);
-            View iv_hengxian = (View)appraiseitem.findViewById(R.id.iv_hengxian);
+            View iv_hengxian = appraiseitem.findViewById(R.id.iv_hengxian);
             
             /* 获取头像 */
             ImageLoderUtils.displayOptImage(comment.optString("img"),iv_user_head,this.getResources().getDrawable(R.drawable.gerenziliao_touxiang));
