@@ -64,7 +64,7 @@ public class SplashActivityTest extends AppTest {
 		assertNotNull("men's view", home.findViewById(R.id.iv_shouye_nan_washcutblow));
 		assertEquals(2, UserPreference.getChooseSex(home));
 		assertTrue(server.state().devices.size() > 0);
-		// home opened the seed's unread activities over itself: not this job
+		// home opened the seed's unread activities over itself: not what this test checks
 		while (nextStarted() != null)
 			;
 

@@ -92,7 +92,7 @@ public class MyCollectActivityTest extends AppTest {
 	public void aFailedSalonListSaysWhy() {
 		login("13800000034");
 		server.v1("user/salon-collection", (r, st) -> {
-			throw new standin.Server.ApiError(1, "沙龙收藏加载失败");
+			throw new standin.Server.ApiError(standin.Server.ERR, "沙龙收藏加载失败");
 		});
 		open(MyCollectActivity.class, new Intent());
 		waitUntil("the message", () -> "沙龙收藏加载失败".equals(ShadowToast.getTextOfLatestToast()));
