@@ -17,6 +17,7 @@ import cn.com.cylevel.util.DialogUtils;
 import com.alipay.sdk.app.PayTask;
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.inject.IBusinessHandle;
 import com.app.choumei.hairstyle.inject.PortBusiness;
 import com.app.choumei.hairstyle.inject.RequestEntity;
@@ -168,7 +169,7 @@ public class LocalBusiness {
 				}
 			}
 		});
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("cart/");
 		MyBean param = request.getRequestParam();
 		param.put("userId", getUserId(context));
@@ -220,10 +221,10 @@ public class LocalBusiness {
 		// A payType other than the three constants sets no host or URL part, but the request is
 		// still sent.
 		if (payType == WECHAT_PAY) {
-			request.setHost(1020);
+			request.setHost(UrlConst.CMWEB);
 			request.setUrlCut("wechat/");
 		} else if (payType == ALIPAY_PAY) {
-			request.setHost(1020);
+			request.setHost(UrlConst.CMWEB);
 			request.setUrlCut("alipay/");
 			// A Handler made without a Looper binds to the calling thread's Looper.
 			// requestOtherPay must therefore run on a Looper thread, normally the main thread, for
@@ -232,7 +233,7 @@ public class LocalBusiness {
 			alipayReturn = new AlipayHandler(activity);
 			alipayReturn.setSuccessInfo(ordersn, useToPay, isSingleItem);
 		} else if (payType == BANK_PAY) {
-			request.setHost(1020);
+			request.setHost(UrlConst.CMWEB);
 			request.setUrlCut("payeco/");
 		}
 		MyBean param = request.getRequestParam();
@@ -427,7 +428,7 @@ public class LocalBusiness {
 					return context;
 				}
 			});
-			request.setHost(1020);
+			request.setHost(UrlConst.CMWEB);
 			MyBean param = request.getRequestParam();
 			param.put("userId", getUserId(context));
 			param.put("refreshToken", refreshToken);
@@ -502,7 +503,7 @@ public class LocalBusiness {
 				return context;
 			}
 		});
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("account/device-");
 		MyBean param = request.getRequestParam();
 		param.put("_@isShowLoading", false);
@@ -542,7 +543,7 @@ public class LocalBusiness {
 				return  activity;
 			}
 		});
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("location/");
 		MyBean param = request.getRequestParam();
 		param.put("type", type);

@@ -14,6 +14,7 @@ import cn.com.cylevel.model.bean.MyBean;
 import cn.com.cylevel.util.LogUtil;
 
 import com.app.choumei.hairstyle.PageDataKey;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.inject.IBusinessHandle;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -189,7 +190,7 @@ public class NotificationActivity extends Activity{
 					}
 				};
 				RequestEntity requestEntity = new RequestEntity(EBusinessType.read, handle);
-				requestEntity.setHost(1020);
+				requestEntity.setHost(UrlConst.CMWEB);
 				requestEntity.setUrlCut("message/");
 				MyBean myBean = requestEntity.getRequestParam();
 				myBean.put("ids", singleMsgId);

@@ -22,6 +22,7 @@ import cn.com.cylevel.manage.PageManage;
 import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -102,7 +103,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	private void requestShareData(boolean isShowLoading) {
 
 		RequestEntity request = new RequestEntity(EBusinessType.Index, this);
-		request.setHost(1001);
+		request.setHost(UrlConst.SHOP);
 		JSONObject param = new JSONObject();
 		try {
 			param.put("userId", LocalBusiness.getInstance().getUserId(this));

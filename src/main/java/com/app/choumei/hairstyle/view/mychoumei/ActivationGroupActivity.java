@@ -16,6 +16,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -141,7 +142,7 @@ public class ActivationGroupActivity extends BaseActivity {
      */
     private void requestActivationGroup(boolean isShowLoading) {
         RequestEntity request = new RequestEntity(EBusinessType.Index, this);
-        request.setHost(1003);
+        request.setHost(UrlConst.USER);
         JSONObject param = new JSONObject();
         // If a put fails, the request is still sent with whatever fields were already added.
         try {

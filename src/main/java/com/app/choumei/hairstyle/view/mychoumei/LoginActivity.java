@@ -19,6 +19,7 @@ import cn.fraudmetrix.android.FMAgent;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -267,7 +268,7 @@ public class LoginActivity extends BaseActivity {
 
 	private void requestVoiceAuthCode(boolean isShowLoading, String phoneNum) {
 		RequestEntity request = new RequestEntity(EBusinessType.voice, this);
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("captcha/");
 		MyBean myBean = request.getRequestParam();
 		myBean.put("mobilephone", phoneNum);
@@ -277,7 +278,7 @@ public class LoginActivity extends BaseActivity {
 
 	private void requestAntiAuthCode(String phoneNum) {
 		RequestEntity request = new RequestEntity(EBusinessType.login, this);
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("anti/sms/auth-code/");
 		MyBean myBean = request.getRequestParam();
 		myBean.put("mobilePhone", phoneNum);
@@ -289,7 +290,7 @@ public class LoginActivity extends BaseActivity {
 
 	private void requestGetAuthCode(boolean isShowLoading, String phoneNum) {
 		RequestEntity request = new RequestEntity(EBusinessType.sms, this);
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("captcha/");
 		MyBean myBean = request.getRequestParam();
 		myBean.put("mobilephone", phoneNum);
@@ -299,7 +300,7 @@ public class LoginActivity extends BaseActivity {
 
 	private void requestAntiLogin(String mobilephone, String authcode) {
 		RequestEntity request = new RequestEntity(EBusinessType.login, this);
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("anti/user/");
 		MyBean myBean = request.getRequestParam();
 		myBean.put("mobilePhone", mobilephone);
@@ -314,7 +315,7 @@ public class LoginActivity extends BaseActivity {
 		// This call uses a different host and the index/Login request structure instead of a URL
 		// path. Its results are recognised by the "indexLogin" session, not by business type.
 		RequestEntity request = new RequestEntity(EBusinessType.Index, this);
-		request.setHost(1003);
+		request.setHost(UrlConst.USER);
 		JSONObject struct = new JSONObject();
 		try {
 			struct.put("mobilephone", mobilephone);

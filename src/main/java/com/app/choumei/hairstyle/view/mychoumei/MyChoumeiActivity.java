@@ -15,6 +15,7 @@ import cn.com.cylevel.util.DialogUtils;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -541,7 +542,7 @@ public class MyChoumeiActivity extends BaseActivity{
 	 */
 	private void requestUser(boolean isShowLoading) {
 		RequestEntity request = new RequestEntity(EBusinessType.choumei, MyChoumeiActivity.this);
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("user/my-");
 		JSONObject data = new JSONObject();
 		try {

@@ -17,6 +17,7 @@ import com.app.choumei.hairstyle.Bean;
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
 import com.app.choumei.hairstyle.Request;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.BusinessCut;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
@@ -101,7 +102,7 @@ public class MyHairdresserActivity extends BaseActivity {
 	private void request(boolean isShowLoading) {
 		RequestEntity entity = new RequestEntity(EBusinessType.list, this,
 				pageNum == 1 ? null : new FRequestEntity.ListRequestParams(listResponse, "no_key"));
-		entity.setHost(1020);
+		entity.setHost(UrlConst.CMWEB);
 		entity.setUrlCut(BusinessCut.myhairdresser);
 		MyBean bean = entity.getRequestParam();
 		bean.put(Request.myHairdresserListUser.page_s, pageNum);

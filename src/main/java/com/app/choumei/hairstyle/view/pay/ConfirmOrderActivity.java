@@ -22,6 +22,7 @@ import cn.fraudmetrix.android.FMAgent;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -233,7 +234,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 	/** 防欺诈记录订单 -- 单品 */
 	private void requestAntiPay(int payType) {
 		RequestEntity entity = new RequestEntity(EBusinessType.pay, this);
-		entity.setHost(1020);
+		entity.setHost(UrlConst.CMWEB);
 		entity.setUrlCut("anti/trade/instant/");
 		MyBean nBeans = entity.getRequestParam();
 		nBeans.put("mobilePhone", UserPreference.getMobilePhone(this));
@@ -247,7 +248,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 	/** 防欺诈记录订单 -- 购物车 */
 	private void requestAntiShoppingcartPay(int payType) {
 		RequestEntity entity = new RequestEntity(EBusinessType.pay, this);
-		entity.setHost(1020);
+		entity.setHost(UrlConst.CMWEB);
 		entity.setUrlCut("anti/trade/shopcart/");
 		MyBean nBeans = entity.getRequestParam();
 		nBeans.put("mobilePhone", UserPreference.getMobilePhone(this));
@@ -458,7 +459,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 	/** 购物车请求 -确认订单 */
 	private void requestShoppingcartPay() {
 		RequestEntity entity = new RequestEntity(EBusinessType.place, this);
-		entity.setHost(1020);
+		entity.setHost(UrlConst.CMWEB);
 		entity.setUrlCut("cart/");
 		MyBean nBeans = entity.getRequestParam();
 		if (!TextUtils.isEmpty(ordersn)) {
@@ -743,7 +744,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 	/** 单个商品订单 */
 	private void requestPay() {
 		RequestEntity entity = new RequestEntity(EBusinessType.place, this);
-		entity.setHost(1020);
+		entity.setHost(UrlConst.CMWEB);
 		entity.setUrlCut("order/");
 		MyBean nBeans = entity.getRequestParam();
 		nBeans.put("itemId", itemId);
@@ -940,7 +941,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 	/** 余额支付请求 */
 	private void requestBalancePay() {
 		RequestEntity entity = new RequestEntity(EBusinessType.Index, this);
-		entity.setHost(1002);
+		entity.setHost(UrlConst.ORDER);
 		JSONObject data = new JSONObject();
 		try {
 			data.put("userId", LocalBusiness.getInstance().getUserId(this));
@@ -968,7 +969,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 	/** 余额支付 -- 购物车的数据 */
 	private void requestShoppingcartBalancePay() {
 		RequestEntity entity = new RequestEntity(EBusinessType.Index, this);
-		entity.setHost(1002);
+		entity.setHost(UrlConst.ORDER);
 		JSONObject data = new JSONObject();
 		try {
 			data.put("userId", LocalBusiness.getInstance().getUserId(this));

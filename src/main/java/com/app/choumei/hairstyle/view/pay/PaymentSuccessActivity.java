@@ -18,6 +18,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -137,7 +138,7 @@ public class PaymentSuccessActivity extends BaseActivity {
     private void requestSingle() {
         RequestEntity request = new RequestEntity(
                 EBusinessType.Index, this);
-        request.setHost(1002);
+        request.setHost(UrlConst.ORDER);
         JSONObject params = new JSONObject();
         try {
             params.put("userId", LocalBusiness.getInstance().getUserId(this));
@@ -152,7 +153,7 @@ public class PaymentSuccessActivity extends BaseActivity {
     private void requestMultiple() {
         RequestEntity request = new RequestEntity(
                 EBusinessType.Index, this);
-        request.setHost(1002);
+        request.setHost(UrlConst.ORDER);
         JSONObject params = new JSONObject();
         try {
             params.put("userId", LocalBusiness.getInstance().getUserId(this));
@@ -171,7 +172,7 @@ public class PaymentSuccessActivity extends BaseActivity {
     private void requestPresentStatus() {
         RequestEntity request = new RequestEntity(
                 EBusinessType.active, this);
-        request.setHost(1020);
+        request.setHost(UrlConst.CMWEB);
         request.setUrlCut("laisee/get-laisee-");
         MyBean param = request.getRequestParam();
         param.put("_@isShowLoading", false); // 不显示加载图

@@ -14,6 +14,7 @@ import cn.com.cylevel.manage.PageManage;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -179,7 +180,7 @@ public class SubmitOrderActivity extends BaseActivity {
 	private void request() {
 		RequestEntity requestEntity = new RequestEntity(EBusinessType.Index,
 				SubmitOrderActivity.this);
-		requestEntity.setHost(1002);
+		requestEntity.setHost(UrlConst.ORDER);
 		JSONObject body = new JSONObject();
 		try {
 			// userId is added only for a logged-in user, so a guest can still see the preview.
@@ -335,7 +336,7 @@ public class SubmitOrderActivity extends BaseActivity {
 	private void requestSubmitOrder() {
 		RequestEntity requestEntity = new RequestEntity(EBusinessType.Index,
 				SubmitOrderActivity.this);
-		requestEntity.setHost(1002);
+		requestEntity.setHost(UrlConst.ORDER);
 		JSONObject body = new JSONObject();
 		try {
 			body.put("userId", LocalBusiness.getInstance().getUserId(SubmitOrderActivity.this));

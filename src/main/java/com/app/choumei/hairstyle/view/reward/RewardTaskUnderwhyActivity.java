@@ -17,6 +17,7 @@ import cn.fraudmetrix.android.FMAgent;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -180,7 +181,7 @@ public class RewardTaskUnderwhyActivity extends BaseActivity {
 	private void requestTask(){
 		RequestEntity request = new RequestEntity(
 				EBusinessType.Index, this);
-		request.setHost(1002);
+		request.setHost(UrlConst.ORDER);
 		JSONObject data=new JSONObject();
 		try {
 			data.put("userId", LocalBusiness.getInstance().getUserId(this));
@@ -194,7 +195,7 @@ public class RewardTaskUnderwhyActivity extends BaseActivity {
 	private void requestAntiCancel() {
 		RequestEntity request = new RequestEntity(
 				EBusinessType.cancel, this);
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("anti/order/bounty/");
 		MyBean param = request.getRequestParam();
 		// This reads the work order number from the displayed text rather than from bountySn, so
@@ -217,7 +218,7 @@ public class RewardTaskUnderwhyActivity extends BaseActivity {
 		if(!TextUtils.isEmpty(tv_reward_sn.getText().toString())){
 			RequestEntity request = new RequestEntity(
 					EBusinessType.Index, this);
-			request.setHost(1002);
+			request.setHost(UrlConst.ORDER);
 			JSONObject data=new JSONObject();
 			try {
 				data.put("userId", LocalBusiness.getInstance().getUserId(this));

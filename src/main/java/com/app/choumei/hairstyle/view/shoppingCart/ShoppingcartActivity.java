@@ -18,6 +18,7 @@ import cn.fraudmetrix.android.FMAgent;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -283,7 +284,7 @@ public class ShoppingcartActivity extends BaseActivity {
 		// 请求购物车列表
 		RequestEntity request = new RequestEntity(EBusinessType.list,
 				ShoppingcartActivity.this);
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("cart/");
 		MyBean param = request.getRequestParam();
 		param.put("userId",
@@ -297,7 +298,7 @@ public class ShoppingcartActivity extends BaseActivity {
 		if (scIds != null) {
 			RequestEntity request = new RequestEntity(EBusinessType.delete,
 					ShoppingcartActivity.this);
-			request.setHost(1020);
+			request.setHost(UrlConst.CMWEB);
 			request.setUrlCut("cart/");
 			MyBean param = request.getRequestParam();
 			param.put("userId", LocalBusiness.getInstance().getUserId(
@@ -311,7 +312,7 @@ public class ShoppingcartActivity extends BaseActivity {
 		// 提交购物车中的商品，形成订单
 		RequestEntity request = new RequestEntity(EBusinessType.submit,
 				ShoppingcartActivity.this);
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("anti/order/shopcart/");
 		MyBean param = request.getRequestParam();
 		param.put("mobilePhone", UserPreference.getMobilePhone(ShoppingcartActivity.this));
@@ -334,7 +335,7 @@ public class ShoppingcartActivity extends BaseActivity {
 		} else {
 			RequestEntity request = new RequestEntity(EBusinessType.place,
 					ShoppingcartActivity.this);
-			request.setHost(1020);
+			request.setHost(UrlConst.CMWEB);
 			request.setUrlCut("cart/");
 			MyBean param = request.getRequestParam();
 			param.put("userId", LocalBusiness.getInstance().getUserId(

@@ -16,6 +16,7 @@ import cn.com.cylevel.manage.PageManage;
 import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.bean.ImageBean;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
@@ -331,7 +332,7 @@ public class AllAppraiseActivity extends BaseActivity implements
 			break;
 
 		}
-		mRequestEntity.setHost(1020);
+		mRequestEntity.setHost(UrlConst.CMWEB);
 		mRequestEntity.setUrlCut("comment/");
 		MyBean busi = mRequestEntity.getRequestParam();
 		// 选择请求

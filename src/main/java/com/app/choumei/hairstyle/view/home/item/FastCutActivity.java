@@ -18,6 +18,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.imageheadrefresh.PullToImageZoomListView;
@@ -491,7 +492,7 @@ public class FastCutActivity extends BaseActivity implements AdapterView.OnItemC
                 EBusinessType.list, this, pageNum == 1 ? null
                 : new FRequestEntity.ListRequestParams(ItemlistData, "no_key"));
 
-        request.setHost(1020);
+        request.setHost(UrlConst.CMWEB);
 
         request.setUrlCut("salon/item-");
 

@@ -20,6 +20,7 @@ import cn.fraudmetrix.android.FMAgent;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.bean.ImageBean;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
@@ -420,7 +421,7 @@ public class ItemDetailActivity extends BaseActivity {
 	 */
 	private void requestAntiSubmitOrder() {
 		RequestEntity entity = new RequestEntity(EBusinessType.submit, ItemDetailActivity.this);
-		entity.setHost(1020);
+		entity.setHost(UrlConst.CMWEB);
 		entity.setUrlCut("anti/order/instant/");
 		
 		MyBean requestParams = entity.getRequestParam();
@@ -440,7 +441,7 @@ public class ItemDetailActivity extends BaseActivity {
 	 */
 	private void requestSubmitOrder() {
 		RequestEntity entity = new RequestEntity(EBusinessType.place, ItemDetailActivity.this);
-		entity.setHost(1020);
+		entity.setHost(UrlConst.CMWEB);
 		entity.setUrlCut("order/");
 		
 		MyBean requestParams = entity.getRequestParam();
@@ -586,7 +587,7 @@ public class ItemDetailActivity extends BaseActivity {
 	
 	private void requestDetail() {
 		RequestEntity entity = new RequestEntity(EBusinessType.detail, ItemDetailActivity.this);
-		entity.setHost(1020);
+		entity.setHost(UrlConst.CMWEB);
 		entity.setUrlCut("salon/item-");
 		
 		MyBean requestParams = entity.getRequestParam();
@@ -1236,7 +1237,7 @@ public class ItemDetailActivity extends BaseActivity {
 	 */
 	private void requestCollected() {
         RequestEntity entity = new RequestEntity(EBusinessType.Index, ItemDetailActivity.this);
-        entity.setHost(1003);
+        entity.setHost(UrlConst.USER);
         JSONObject param = new JSONObject();
         try {
             param.put("itemId", itemId);
@@ -1267,7 +1268,7 @@ public class ItemDetailActivity extends BaseActivity {
 	
 	private void requestAddToShoppingcart() {
 	    RequestEntity entity = new RequestEntity(EBusinessType.Index, ItemDetailActivity.this);
-        entity.setHost(1002);
+        entity.setHost(UrlConst.ORDER);
         JSONObject param = new JSONObject();
         try {
             param.put("userId", LocalBusiness.getInstance().getUserId(ItemDetailActivity.this));

@@ -22,6 +22,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -471,7 +472,7 @@ public class ItemListActivity extends BaseActivity implements
 	 */
 	private void requestPricZone(boolean isShow) {
 		RequestEntity re = new RequestEntity(EBusinessType.Index, this);
-		re.setHost(1001);
+		re.setHost(UrlConst.SHOP);
 		JSONObject request = new JSONObject();
 		try {
 			request.put("type", type);
@@ -493,7 +494,7 @@ public class ItemListActivity extends BaseActivity implements
 		RequestEntity re = new RequestEntity(EBusinessType.list, this,
 				page == 1 ? null : new FRequestEntity.ListRequestParams(ItemlistData,
 						"no_key"));
-		re.setHost(1020);
+		re.setHost(UrlConst.CMWEB);
 		re.setUrlCut("salon/item-");
 		MyBean request = (MyBean) re.getRequestParam();
 		if (!TextUtils.isEmpty(LocalBusiness.getInstance().MyLocation)) {

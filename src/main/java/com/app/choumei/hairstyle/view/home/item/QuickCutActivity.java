@@ -20,6 +20,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -196,7 +197,7 @@ public class QuickCutActivity extends BaseActivity implements AdapterView.OnItem
     private void request(boolean isShowLoading) {
         RequestEntity request = new RequestEntity(EBusinessType.Index, QuickCutActivity.this,
                 page == 1 ? null : new FRequestEntity.ListRequestParams(ItemlistData, "main"));
-        request.setHost(1001);
+        request.setHost(UrlConst.SHOP);
         JSONObject param = new JSONObject();
         try {
             // Coordinates are sent only after a location address has been resolved.
@@ -223,7 +224,7 @@ public class QuickCutActivity extends BaseActivity implements AdapterView.OnItem
     private void requestCityZone(boolean isShowLoading) {
 
         RequestEntity request = new RequestEntity(EBusinessType.Index, QuickCutActivity.this);
-        request.setHost(1001);
+        request.setHost(UrlConst.SHOP);
         JSONObject param = new JSONObject();
         try {
             param.put("ttid", ttid);
@@ -238,7 +239,7 @@ public class QuickCutActivity extends BaseActivity implements AdapterView.OnItem
 
     private void requestBanner(boolean isShowLoading) {
         RequestEntity request = new RequestEntity(EBusinessType.Index, this);
-        request.setHost(1001);
+        request.setHost(UrlConst.SHOP);
         JSONObject param = new JSONObject();
         MyBean requestParam = request.getRequestParam();
         requestParam.put("_@isShowLoading", isShowLoading);

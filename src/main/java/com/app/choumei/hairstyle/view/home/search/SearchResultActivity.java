@@ -16,6 +16,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -230,7 +231,7 @@ public class SearchResultActivity extends BaseActivity implements
 
 	private void requestCityZone(boolean isShowLoading) {
 		RequestEntity request = new RequestEntity(EBusinessType.Index, this);
-		request.setHost(1001);
+		request.setHost(UrlConst.SHOP);
 		JSONObject param = new JSONObject();
 		try {
 			param.put("ttid", ttid);
@@ -247,7 +248,7 @@ public class SearchResultActivity extends BaseActivity implements
 		RequestEntity request = new RequestEntity(EBusinessType.nearby, this,
 				page == 1 ? null : new FRequestEntity.ListRequestParams(ItemListData,
 						"salons"));
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("salon/");
 		MyBean param = request.getRequestParam();
 		param.put("district", district);

@@ -19,6 +19,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -272,7 +273,7 @@ public class ScreeningShopActivity extends BaseActivity implements
 	private void requestZone() {
 		RequestEntity requestEntity = new RequestEntity(
 				EBusinessType.Index, this);
-		requestEntity.setHost(1001);
+		requestEntity.setHost(UrlConst.SHOP);
 		JSONObject data = new JSONObject();
 		try {
 			data.put("ttid", ttid);
@@ -299,7 +300,7 @@ public class ScreeningShopActivity extends BaseActivity implements
 	private void requestPerfectShop(boolean isShowLoading) {
 		RequestEntity requestEntity = new RequestEntity(EBusinessType.praise,
 				this);
-		requestEntity.setHost(1020);
+		requestEntity.setHost(UrlConst.CMWEB);
 		requestEntity.setUrlCut("salon/");
 		MyBean request = requestEntity.getRequestParam();
 		// 定位 经纬度 地区id 商圈区域id 数量pagecount
@@ -320,7 +321,7 @@ public class ScreeningShopActivity extends BaseActivity implements
 		RequestEntity requestEntity = new RequestEntity(EBusinessType.nearby,
 				this, page == 1 ? null : new FRequestEntity.ListRequestParams(shopListData,
 						"salons"));
-		requestEntity.setHost(1020);
+		requestEntity.setHost(UrlConst.CMWEB);
 		requestEntity.setUrlCut("salon/");
 		MyBean request = requestEntity.getRequestParam();
 		// 定位 经纬度 地区id 商圈区域id 数量pagecount

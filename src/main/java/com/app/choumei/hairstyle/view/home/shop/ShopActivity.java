@@ -23,6 +23,7 @@ import cn.com.cylevel.util.DialogUtils;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.bean.ImageBean;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
@@ -486,7 +487,7 @@ public class ShopActivity extends BaseActivity {
 	private void requestShop() {
 		RequestEntity request = new RequestEntity(EBusinessType.detail,
 				this);
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("salon/salon-");
 		MyBean params = request.getRequestParam();
 		params.put("salonId", shopId);
@@ -723,7 +724,7 @@ public class ShopActivity extends BaseActivity {
 	private void requestCollected() {
 		RequestEntity request = new RequestEntity(
 				EBusinessType.Index, this);
-		request.setHost(1003);
+		request.setHost(UrlConst.USER);
 		JSONObject params = new JSONObject();
 		try {
 			params.put("salonId", shopId);

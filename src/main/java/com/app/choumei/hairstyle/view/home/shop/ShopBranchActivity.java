@@ -14,6 +14,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -110,7 +111,7 @@ public class ShopBranchActivity extends BaseActivity{
 		// key, so the request can continue that list.
 		RequestEntity request = new RequestEntity(EBusinessType.branch, this, page == 1 ? null :new FRequestEntity.ListRequestParams(branchData,"salons"));
 		// 1020 and "salon/" select the host and path for this request.
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("salon/");
 		MyBean bean = request.getRequestParam();
 		

@@ -16,6 +16,7 @@ import cn.com.cylevel.model.bean.MyBean;
 import cn.com.cylevel.util.DialogUtils;
 
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -665,7 +666,7 @@ private void setStylistData() {
 		// StylistResponse so the shared list request can append to it. That is why setStylistData
 		// only calls notifyDataSetChanged when pageNum is above 1.
 		RequestEntity entity = new RequestEntity(EBusinessType.list,this,pageNum == 1 ? null : new FRequestEntity.ListRequestParams(StylistResponse,"no_key"));
-		entity.setHost(1020);
+		entity.setHost(UrlConst.CMWEB);
 		entity.setUrlCut("stylist/");
 		MyBean bean = entity.getRequestParam();
 		// Coordinates are sent only when a district name from location is known.

@@ -14,6 +14,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -135,7 +136,7 @@ public class MyCollectItemView  implements AdapterView.OnItemClickListener{
 		RequestEntity requestEntity = new RequestEntity(EBusinessType.Index,
 				(MyCollectActivity) context, page == 1 ? null : new FRequestEntity.ListRequestParams(ItemListData,
 						"main"));
-		requestEntity.setHost(1003);
+		requestEntity.setHost(UrlConst.USER);
 		JSONObject json = new JSONObject();
 		try {
 			// Coordinates are sent only when a location string is known; otherwise the server gets

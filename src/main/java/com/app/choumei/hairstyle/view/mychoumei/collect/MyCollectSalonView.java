@@ -14,6 +14,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -142,7 +143,7 @@ public class MyCollectSalonView implements AdapterView.OnItemClickListener {
 		RequestEntity requestEntity = new RequestEntity(EBusinessType.collection,
 				(MyCollectActivity) context, page == 1 ? null : new FRequestEntity.ListRequestParams(salonListData,
 						"salons"));
-		requestEntity.setHost(1020);
+		requestEntity.setHost(UrlConst.CMWEB);
 		requestEntity.setUrlCut("user/salon-");
 		MyBean bean = requestEntity.getRequestParam();
 		// The page number travels as a request parameter instead of in a JSON body like the item

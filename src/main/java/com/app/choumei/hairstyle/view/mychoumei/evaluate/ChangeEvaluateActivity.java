@@ -17,6 +17,7 @@ import cn.com.cylevel.manage.PageManage;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -264,7 +265,7 @@ public class ChangeEvaluateActivity extends ChoosePicActivity {
 			String imgSrc) {
 		RequestEntity entity = new RequestEntity(EBusinessType.Index,
 				ChangeEvaluateActivity.this);
-		entity.setHost(1002);
+		entity.setHost(UrlConst.ORDER);
 		JSONObject json = new JSONObject();
 		try {
 			json.put("userId",
@@ -295,7 +296,7 @@ public class ChangeEvaluateActivity extends ChoosePicActivity {
 	private void requestCommentInit(boolean isShowLoading) {
 		RequestEntity entity = new RequestEntity(EBusinessType.Index,
 				ChangeEvaluateActivity.this);
-		entity.setHost(1002);
+		entity.setHost(UrlConst.ORDER);
 		JSONObject json = new JSONObject();
 		try {
 			json.put("userId",

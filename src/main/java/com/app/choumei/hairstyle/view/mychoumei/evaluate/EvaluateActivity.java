@@ -31,6 +31,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -583,7 +584,7 @@ public class EvaluateActivity extends ChoosePicActivity {
 	private void requestCommentInit(boolean isShowLoding) {
 		RequestEntity mRequestEntity = new RequestEntity(EBusinessType.Index,
 				this);
-		mRequestEntity.setHost(1002);
+		mRequestEntity.setHost(UrlConst.ORDER);
 		JSONObject joRequestData = new JSONObject();
 		try {
 			joRequestData.put("userId",
@@ -606,7 +607,7 @@ public class EvaluateActivity extends ChoosePicActivity {
 	private void requestIndexStylist(boolean isShowLoading) {
 		RequestEntity mRequestEntity = new RequestEntity(EBusinessType.Index,
 				this);
-		mRequestEntity.setHost(1001);
+		mRequestEntity.setHost(UrlConst.SHOP);
 		JSONObject joRequestData = new JSONObject();
 		try {
 			joRequestData.put("salonId", salonId);
@@ -629,7 +630,7 @@ public class EvaluateActivity extends ChoosePicActivity {
 			String imgSrc) {
 		RequestEntity mRequestEntity = new RequestEntity(EBusinessType.item,
 				this);
-		mRequestEntity.setHost(1020);
+		mRequestEntity.setHost(UrlConst.CMWEB);
 		mRequestEntity.setUrlCut("comment/post-");
 		MyBean requestparam = mRequestEntity.getRequestParam();
 		requestparam.put("userId", LocalBusiness.getInstance().getUserId(this));

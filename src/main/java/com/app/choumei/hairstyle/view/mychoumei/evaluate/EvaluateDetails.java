@@ -17,6 +17,7 @@ import cn.com.cylevel.util.AndroidUtils;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.bean.ImageBean;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
@@ -172,7 +173,7 @@ public class EvaluateDetails extends BaseActivity {
 	 */
 	private void requestCommentDetail(boolean isShowLoading) {
 		RequestEntity request = new RequestEntity(EBusinessType.comment, this);
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("user/");
 
 		MyBean param = request.getRequestParam();
@@ -373,7 +374,7 @@ public class EvaluateDetails extends BaseActivity {
 		T.i("orderTicketId = "
 				+ orderTicketId);
 		RequestEntity request = new RequestEntity(EBusinessType.laisee, this);
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("laisee/creat-");
 
 		MyBean param = request.getRequestParam();

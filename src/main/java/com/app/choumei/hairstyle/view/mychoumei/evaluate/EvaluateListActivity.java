@@ -13,6 +13,7 @@ import cn.com.cylevel.manage.PageManage;
 import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -172,7 +173,7 @@ public class EvaluateListActivity extends BaseActivity {
     	canRequest =false;
         RequestEntity request = new RequestEntity(EBusinessType.history, this,
         		page==1?null: new FRequestEntity.ListRequestParams(evaluateData,"no_key"));
-        request.setHost(1020);
+        request.setHost(UrlConst.CMWEB);
         request.setUrlCut("order/");
 
         MyBean param = request.getRequestParam();

@@ -9,6 +9,7 @@ import cn.com.cylevel.manage.PageManage;
 import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.bean.ImageBean;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
@@ -136,7 +137,7 @@ public class ExAllAppraiseActivity extends BaseActivity {
 				page == 1 ? null : new FRequestEntity.ListRequestParams(
 						ItemListData, "main"));
 		// The request is sent to host 1002.
-		request.setHost(1002);
+		request.setHost(UrlConst.ORDER);
 		JSONObject param = new JSONObject();
 		try {
 			param.put("userId", UserPreference.getUserId(this));

@@ -21,6 +21,7 @@ import cn.com.cylevel.util.DialogUtils;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.bean.ImageBean;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
@@ -388,7 +389,7 @@ public class ExStylistHomeActivity extends BaseActivity implements AdapterView.O
 	 */
 	private void requestLikeStylist(boolean isShowLoading) {// 添加点亮
 		RequestEntity entity = new RequestEntity(EBusinessType.Index, this);
-		entity.setHost(1001);
+		entity.setHost(UrlConst.SHOP);
 		JSONObject jsonData = new JSONObject();
 		try {
 			jsonData.put("stylistId", stylistId);
@@ -410,7 +411,7 @@ public class ExStylistHomeActivity extends BaseActivity implements AdapterView.O
 		// ItemListData.
 		RequestEntity entity = new RequestEntity(EBusinessType.Index, this,page == 1 ? null : new FRequestEntity.ListRequestParams(ItemListData, listKey));
 
-		entity.setHost(1001);
+		entity.setHost(UrlConst.SHOP);
 		JSONObject jsonData = new JSONObject();
 		try {
 			jsonData.put("userId", UserPreference.getUserId(this));
@@ -434,7 +435,7 @@ public class ExStylistHomeActivity extends BaseActivity implements AdapterView.O
 	 */
 	private void Chooserequest(boolean isShowLoading) {//选定此手艺人的接口
 		RequestEntity entity = new RequestEntity(EBusinessType.Index, this);
-		entity.setHost(1002);
+		entity.setHost(UrlConst.ORDER);
 		JSONObject jsonData = new JSONObject();
 		try {
 			jsonData.put("userId", UserPreference.getUserId(this));

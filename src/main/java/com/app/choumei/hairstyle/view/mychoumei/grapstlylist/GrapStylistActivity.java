@@ -13,6 +13,7 @@ import cn.com.cylevel.util.DialogUtils;
 
 import com.app.choumei.hairstyle.Bean;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -192,7 +193,7 @@ public class GrapStylistActivity extends BaseActivity {
         RequestEntity request = new RequestEntity(EBusinessType.Index, this,
                 page == 1 ? null : new FRequestEntity.ListRequestParams(ItemListData, listKey));
         // Host 1002 is shared with the choose request and with ServicedStyleList.
-        request.setHost(1002);
+        request.setHost(UrlConst.ORDER);
         JSONObject param = new JSONObject();
         try {
             param.put("userId", UserPreference.getUserId(this));
@@ -214,7 +215,7 @@ public class GrapStylistActivity extends BaseActivity {
      */
     public void Chooserequest(boolean isShowLoading, String stylistId_i) {
         RequestEntity request = new RequestEntity(EBusinessType.Index, this);
-        request.setHost(1002);
+        request.setHost(UrlConst.ORDER);
         JSONObject param = new JSONObject();
         try {
             param.put("userId", UserPreference.getUserId(this));

@@ -9,6 +9,7 @@ import cn.com.cylevel.inject.FRequestEntity;
 import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -105,7 +106,7 @@ public class ServicedStyleList extends BaseActivity{
 	private void requestStyleList(boolean isShowLoading) {
 		RequestEntity request = new RequestEntity(EBusinessType.Index, this,
                 page == 1 ? null : new FRequestEntity.ListRequestParams(ItemListData, "main"));
-		request.setHost(1002);
+		request.setHost(UrlConst.ORDER);
         JSONObject param = new JSONObject();
         try {
             param.put("userId", UserPreference.getUserId(this));

@@ -22,6 +22,7 @@ import cn.fraudmetrix.android.FMAgent;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -183,7 +184,7 @@ import org.json.JSONObject;
 		// This request goes to host 1020 as a consume-type business, unlike the others on 1003.
 		// Its results are routed by the consume case in onSucceed and onErrorResult, not by a
 		// session string.
-		requestEntity.setHost(1020);
+		requestEntity.setHost(UrlConst.CMWEB);
 		requestEntity.setUrlCut("anti/user/invite-code/");
 		MyBean mb = requestEntity.getRequestParam();
 		mb.put("mobilePhone", UserPreference.getMobilePhone(this));
@@ -200,7 +201,7 @@ import org.json.JSONObject;
 	 */
 	private void requestCheckInviteCode(){
 		RequestEntity requestEntity = new RequestEntity(EBusinessType.Index, this);
-		requestEntity.setHost(1003);
+		requestEntity.setHost(UrlConst.USER);
 		JSONObject contentJson = new JSONObject();
 		try {
 			contentJson.put("userId", UserPreference.getUserId(this));
@@ -219,7 +220,7 @@ import org.json.JSONObject;
 	 */
 	private void requestqueryPrivilegeCode(){
 		RequestEntity requestEntity = new RequestEntity(EBusinessType.Index, this);
-		requestEntity.setHost(1003);
+		requestEntity.setHost(UrlConst.USER);
 		JSONObject contentJson = new JSONObject();
 		try {
 			contentJson.put("userId", UserPreference.getUserId(this));
@@ -238,7 +239,7 @@ import org.json.JSONObject;
 	 */
 	private void requestActivieInviteCode(){
 		RequestEntity requestEntity = new RequestEntity(EBusinessType.Index, this);
-		requestEntity.setHost(1003);
+		requestEntity.setHost(UrlConst.USER);
 		JSONObject contentJson = new JSONObject();
 		try {
 			contentJson.put("userId", UserPreference.getUserId(this));
@@ -255,7 +256,7 @@ import org.json.JSONObject;
 	 */
 	private void requestPrivilegeCode(int codeType){
 		RequestEntity requestEntity = new RequestEntity(EBusinessType.Index, this);
-		requestEntity.setHost(1003);
+		requestEntity.setHost(UrlConst.USER);
 		JSONObject contentJson = new JSONObject();
 		try {
 			contentJson.put("userId", UserPreference.getUserId(this));

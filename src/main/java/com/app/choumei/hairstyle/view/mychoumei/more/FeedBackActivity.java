@@ -10,6 +10,7 @@ import cn.com.cylevel.manage.PageManage;
 import cn.com.cylevel.util.DialogUtils;
 
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -77,7 +78,7 @@ public class FeedBackActivity extends BaseActivity{
 		//请求入参
 		RequestEntity request = new RequestEntity(EBusinessType.Index,this);
 		// The host is chosen by number; its meaning lives in the request layer.
-		request.setHost(1003);
+		request.setHost(UrlConst.USER);
 		T.i("content = "+et_feedback_content.getText().toString());
 		T.i("contact = "+et_feedback_contact.getText().toString());
 		JSONObject params = new JSONObject();

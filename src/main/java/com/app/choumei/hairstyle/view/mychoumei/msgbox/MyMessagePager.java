@@ -20,6 +20,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.IBusinessHandle;
@@ -355,7 +356,7 @@ public class MyMessagePager implements IBusinessHandle {
 		// and its "main" array, so the request layer can add to that list rather than replace it.
 		RequestEntity request = new RequestEntity(EBusinessType.Index, this, page == 1 ? null : new FRequestEntity.ListRequestParams(myMessage,
 				"main"));
-		request.setHost(1003);
+		request.setHost(UrlConst.USER);
 		JSONObject param = new JSONObject();
 		try {
 			param.put("userId", LocalBusiness.getInstance().getUserId(context));
@@ -384,7 +385,7 @@ public class MyMessagePager implements IBusinessHandle {
 	 */
 	public void requestUpMsgUser(boolean isShowLoading, int upType, boolean isSingle, String singleMsgId) {
 		RequestEntity request = new RequestEntity(EBusinessType.Index, this);
-		request.setHost(1003);
+		request.setHost(UrlConst.USER);
 		JSONObject param = new JSONObject();
 		try {
 			param.put("userId", LocalBusiness.getInstance().getUserId(context));

@@ -15,6 +15,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.IBusinessHandle;
@@ -260,7 +261,7 @@ public class SystemMessagePager implements IBusinessHandle {
 				this,
 				1 == page ? null : new FRequestEntity.ListRequestParams(systemMessage,
 						"no_key"));
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("message/");
 		MyBean param = request.getRequestParam();
 		param.put("pageNum", page);
@@ -273,7 +274,7 @@ public class SystemMessagePager implements IBusinessHandle {
 	public void requestSystemMsgDelete(boolean isShow) {
 		RequestEntity request = new RequestEntity(
 				EBusinessType.delete, this);
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("message/");
 		MyBean param = request.getRequestParam();
 		param.put("ids", getDeteleMsgIds());
@@ -286,7 +287,7 @@ public class SystemMessagePager implements IBusinessHandle {
 			String singleMsgId) {
 		RequestEntity request = new RequestEntity(
 				EBusinessType.read, this);
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("message/");
 		MyBean param = request.getRequestParam();
 		if (TextUtils.isEmpty(singleMsgId)) {

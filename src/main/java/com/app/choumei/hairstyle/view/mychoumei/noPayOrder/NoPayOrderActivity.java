@@ -13,6 +13,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -176,7 +177,7 @@ public class NoPayOrderActivity extends BaseActivity{
 
     private void requestDeleteOrder(boolean isShowLoading,String orderId){
         RequestEntity request = new RequestEntity(EBusinessType.Index, this);
-        request.setHost(1002);
+        request.setHost(UrlConst.ORDER);
         JSONObject json = new JSONObject();
         try {
             json.put("userId", LocalBusiness.getInstance().getUserId(this));
@@ -195,7 +196,7 @@ public class NoPayOrderActivity extends BaseActivity{
         // Pages after the first pass the previous response and the "main" key, so the new items
         // can be merged into that array. Page 1 replaces the data instead.
         RequestEntity request = new RequestEntity(EBusinessType.Index, this,(page == 1 ? null : new FRequestEntity.ListRequestParams(notPayOrderData,"main")));
-        request.setHost(1002);
+        request.setHost(UrlConst.ORDER);
         JSONObject json = new JSONObject();
         try {
             json.put("userId", LocalBusiness.getInstance().getUserId(this));

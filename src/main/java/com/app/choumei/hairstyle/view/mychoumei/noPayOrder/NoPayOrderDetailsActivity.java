@@ -15,6 +15,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -134,7 +135,7 @@ public class NoPayOrderDetailsActivity extends BaseActivity {
 
     private void requestNotPayOrderDetail(boolean isShowLoading) {
         RequestEntity request = new RequestEntity(EBusinessType.Index, this);
-        request.setHost(1002);
+        request.setHost(UrlConst.ORDER);
         JSONObject json = new JSONObject();
         try {
             json.put("userId", LocalBusiness.getInstance().getUserId(this));

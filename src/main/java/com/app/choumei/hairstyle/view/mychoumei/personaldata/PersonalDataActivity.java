@@ -569,7 +569,7 @@ public class PersonalDataActivity extends BaseActivity implements
 	/** 更新用户头像 */
 	private void requestUpdateAvator() {
 		RequestEntity request = new RequestEntity(EBusinessType.Index, this);
-		request.setHost(1003);
+		request.setHost(UrlConst.USER);
 		JSONObject params = new JSONObject();
 		try {
 			params.put("img", LocalBusiness.CurrentUserProtraitUrl);
@@ -637,7 +637,7 @@ public class PersonalDataActivity extends BaseActivity implements
 
 	private void requestUserInfoChanged(boolean isShowingDialog) {
 		RequestEntity request = new RequestEntity(EBusinessType.Index, this);
-		request.setHost(1003);
+		request.setHost(UrlConst.USER);
 		JSONObject params = new JSONObject();
 		try {
 			params.put("userId", LocalBusiness.getInstance().getUserId(this));

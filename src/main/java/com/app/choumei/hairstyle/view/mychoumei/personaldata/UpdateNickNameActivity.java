@@ -14,6 +14,7 @@ import cn.com.cylevel.manage.PageManage;
 import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -143,7 +144,7 @@ public class UpdateNickNameActivity extends BaseActivity {
 		RequestEntity request = new RequestEntity(EBusinessType.Index, this);
 		// Host id and the "updateInfo"/"User" names select the endpoint; isShowLoading is passed
 		// through the request params under "_@isShowLoading".
-		request.setHost(1003);
+		request.setHost(UrlConst.USER);
 		JSONObject params = new JSONObject();
 		try {
 			params.put("userId", LocalBusiness.getInstance().getUserId(this));

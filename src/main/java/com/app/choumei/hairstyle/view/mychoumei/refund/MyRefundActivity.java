@@ -12,6 +12,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -111,7 +112,7 @@ public class MyRefundActivity extends BaseActivity {
 		canRequest = false;
 		RequestEntity mEntity = new RequestEntity(EBusinessType.Index, this,
 				page == 1 ? null : new FRequestEntity.ListRequestParams(ticketData, "main"));
-		mEntity.setHost(1002);
+		mEntity.setHost(UrlConst.ORDER);
 		JSONObject subData = new JSONObject();
 		try {
 			subData.put("userId", LocalBusiness.getInstance()

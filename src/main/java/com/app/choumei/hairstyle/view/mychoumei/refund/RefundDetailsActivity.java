@@ -11,6 +11,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -144,7 +145,7 @@ public class RefundDetailsActivity extends BaseActivity {
 	 */
 	private void requestRefundDetail(boolean isShowLoading) {
 		RequestEntity mEntity = new RequestEntity(EBusinessType.Index, this);
-		mEntity.setHost(1002);
+		mEntity.setHost(UrlConst.ORDER);
 		JSONObject subData = new JSONObject();
 		try {
 			subData.put("userId", LocalBusiness.getInstance()

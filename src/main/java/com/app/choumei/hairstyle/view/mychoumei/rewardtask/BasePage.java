@@ -11,6 +11,7 @@ import cn.com.cylevel.inject.FRequestEntity;
 import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.IBusinessHandle;
@@ -140,7 +141,7 @@ public class BasePage implements IBusinessHandle {
 		RequestEntity request = new RequestEntity(EBusinessType.Index, this,
 				page == 1 ? null : new FRequestEntity.ListRequestParams(rewardRecord,
 						"main"));
-		request.setHost(1002);
+		request.setHost(UrlConst.ORDER);
 		JSONObject param = new JSONObject();
 		try {
 			param.put("userId", LocalBusiness.getInstance().getUserId(context));

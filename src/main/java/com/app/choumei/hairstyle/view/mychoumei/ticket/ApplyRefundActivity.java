@@ -13,6 +13,7 @@ import cn.com.cylevel.util.DialogUtils;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -212,7 +213,7 @@ public class ApplyRefundActivity extends BaseActivity{
 	/** 申请退款 */
 	private void requestTicketRefundDo(boolean isShowLoading,String reReason) {
 		RequestEntity re = new RequestEntity(EBusinessType.Index, this);
-		re.setHost(1002);
+		re.setHost(UrlConst.ORDER);
 		JSONObject body = new JSONObject();
 		try {
 			body.put("userId", LocalBusiness.getInstance().getUserId(this));

@@ -13,6 +13,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -147,7 +148,7 @@ public class ChoumeiTicketActivity extends BaseActivity{
 		// Later pages pass the previous response and its "main" array so the new rows are appended
 		// to it; page 1 starts fresh.
 		RequestEntity re = new RequestEntity(EBusinessType.Index, this,page == 1? null:new FRequestEntity.ListRequestParams(ticketData, "main"));
-		re.setHost(1002);
+		re.setHost(UrlConst.ORDER);
 		JSONObject body = new JSONObject();
 		try {
 			body.put("userId", LocalBusiness.getInstance().getUserId(this));

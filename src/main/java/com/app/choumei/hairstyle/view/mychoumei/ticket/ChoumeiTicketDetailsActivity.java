@@ -14,6 +14,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -223,7 +224,7 @@ public class ChoumeiTicketDetailsActivity extends BaseActivity {
     }
 	private void requestTicketInfo(boolean isShowLoading) {
         RequestEntity request = new RequestEntity(EBusinessType.Index, this);
-        request.setHost(1002);
+        request.setHost(UrlConst.ORDER);
         JSONObject param = new JSONObject();
 
         try {

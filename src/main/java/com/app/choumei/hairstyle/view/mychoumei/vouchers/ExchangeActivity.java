@@ -18,6 +18,7 @@ import cn.com.cylevel.manage.PageManage;
 import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -185,7 +186,7 @@ public class ExchangeActivity extends BaseActivity {
 	public void requestRedeemVoucher(boolean isShowLoading) {
 		RequestEntity requestEntity = new RequestEntity(EBusinessType.redeem,
 				this);
-		requestEntity.setHost(1020);
+		requestEntity.setHost(UrlConst.CMWEB);
 		requestEntity.setUrlCut("voucher/");
 		MyBean requestParam = requestEntity.getRequestParam();
 		// Surrounding spaces are trimmed before sending, so a pasted code with a space still
@@ -207,7 +208,7 @@ public class ExchangeActivity extends BaseActivity {
 		FRequestEntity.ListRequestParams entity = page == 1 ? null : new FRequestEntity.ListRequestParams(voucherListData, "no_key");
 		RequestEntity requestEntity = new RequestEntity(EBusinessType.list,
 				this,entity);
-		requestEntity.setHost(1020);
+		requestEntity.setHost(UrlConst.CMWEB);
 		requestEntity.setUrlCut("voucher/redeemed-");
 		MyBean requestParam = requestEntity.getRequestParam();
 		requestParam.put("_@isShowLoading", isShowLoading);

@@ -12,6 +12,7 @@ import cn.com.cylevel.manage.PageManage;
 import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -231,7 +232,7 @@ public class VouchersActivity extends BaseActivity {
 				page == 1 ? null : new FRequestEntity.ListRequestParams(
 						voucherListData, "main"));
 		// Host 1003 is used for the user's own list and 1002 for the picker request.
-		requestEntity.setHost(1003);
+		requestEntity.setHost(UrlConst.USER);
 		JSONObject object = new JSONObject();
 		try {
 			object.put("userId",
@@ -259,7 +260,7 @@ public class VouchersActivity extends BaseActivity {
 				EBusinessType.Index, VouchersActivity.this,
 				page == 1 ? null : new FRequestEntity.ListRequestParams(chooseVoucherData,
 						"main"));
-		requestEntity.setHost(1002);
+		requestEntity.setHost(UrlConst.ORDER);
 		JSONObject object = new JSONObject();
 		try {
 			object.put("userId",

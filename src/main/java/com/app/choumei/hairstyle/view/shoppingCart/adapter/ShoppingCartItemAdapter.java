@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.IBusinessHandle;
@@ -381,7 +382,7 @@ public class ShoppingCartItemAdapter extends BaseAdapter implements
     private void requestUpNum(boolean isShowLoading,String scid,int quantity) {
         RequestEntity request = new RequestEntity(
                 EBusinessType.plus, this);        
-        request.setHost(1020);                                          
+        request.setHost(UrlConst.CMWEB);                                          
         request.setUrlCut("cart/");
         MyBean param = request.getRequestParam();
         param.put("userId", LocalBusiness.getInstance().getUserId(context));

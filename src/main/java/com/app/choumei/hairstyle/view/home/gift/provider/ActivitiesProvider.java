@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.com.cylevel.model.bean.MyBean;
 
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.bean.ActivityGiftBean;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.db.service.ActivityGiftService;
@@ -99,7 +100,7 @@ public class ActivitiesProvider implements IBusinessHandle {
 
         MyBean reqData = reqEntiy.getRequestParam();
         reqData.put("_@isShowLoading", false);
-        reqEntiy.setHost(1001);
+        reqEntiy.setHost(UrlConst.SHOP);
         reqEntiy.setRequest("index", "Activity", null);
         PortBusiness.getInstance().startBusiness(reqEntiy, "indexActivity");
     }

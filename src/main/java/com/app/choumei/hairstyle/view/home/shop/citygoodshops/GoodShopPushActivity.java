@@ -15,6 +15,7 @@ import cn.com.cylevel.manage.PageManage;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -186,7 +187,7 @@ public class GoodShopPushActivity extends BaseActivity implements AdapterView.On
 	private void requestCityZone(boolean isShowLoading){
 		RequestEntity requestEntity = new RequestEntity(
 				EBusinessType.Index, this);
-		requestEntity.setHost(1001);
+		requestEntity.setHost(UrlConst.SHOP);
 		JSONObject requestData = new JSONObject();
 		try {
 			requestData.put("ttid", ttid);
@@ -210,7 +211,7 @@ public class GoodShopPushActivity extends BaseActivity implements AdapterView.On
 				EBusinessType.Index, this,
 				page == 1 ? null
 						: new FRequestEntity.ListRequestParams(shopListData, "main"));
-		requestEntity.setHost(1001);
+		requestEntity.setHost(UrlConst.SHOP);
 		JSONObject requestData=new JSONObject();
 		try {
 			requestData.put("district", district);

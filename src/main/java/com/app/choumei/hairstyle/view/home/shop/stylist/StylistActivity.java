@@ -11,6 +11,7 @@ import cn.com.cylevel.manage.PageManage;
 import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -152,7 +153,7 @@ public class StylistActivity extends BaseActivity {
 		RequestEntity request = new RequestEntity(EBusinessType.Index, this,
 				(page == 1) ? null :  new FRequestEntity.ListRequestParams(
 						stylistData, "main"));
-		request.setHost(1001);
+		request.setHost(UrlConst.SHOP);
 		JSONObject param = new JSONObject();
 		try {
 			param.put("page", page);

@@ -16,6 +16,7 @@ import cn.com.cylevel.util.DialogUtils;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.bean.ImageBean;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
@@ -196,7 +197,7 @@ public class StylistHomeActivity extends BaseActivity {
 		RequestEntity request = new RequestEntity(EBusinessType.Index, this,
 				(page == 1) ? null
 						: new FRequestEntity.ListRequestParams(stylistData, listKey));
-		request.setHost(1001);
+		request.setHost(UrlConst.SHOP);
 		JSONObject param = new JSONObject();
 		try {
 			param.put("page", page);
@@ -346,7 +347,7 @@ public class StylistHomeActivity extends BaseActivity {
 	 */
 	private void requestLikeStylist() {
 		RequestEntity request = new RequestEntity(EBusinessType.Index, this);
-		request.setHost(1001);
+		request.setHost(UrlConst.SHOP);
 		JSONObject param = new JSONObject();
 		try {
 			param.put("stylistId", stylistId);

@@ -17,6 +17,7 @@ import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
 import com.app.choumei.hairstyle.R;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.inject.IBusinessHandle;
@@ -209,7 +210,7 @@ public class EvaluateAdapter extends BaseAdapter implements IBusinessHandle{
 		// The response comes back through onSucceed or onErrorResult on this adapter, which is
 		// passed as the handler.
 		RequestEntity request = new RequestEntity(EBusinessType.laisee, this);
-		request.setHost(1020);
+		request.setHost(UrlConst.CMWEB);
 		request.setUrlCut("laisee/creat-");
 		MyBean param = request.getRequestParam();
 		param.put("orderTicketId", orderTicketId);

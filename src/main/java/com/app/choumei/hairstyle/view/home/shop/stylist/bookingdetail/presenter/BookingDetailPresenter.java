@@ -2,6 +2,7 @@ package com.app.choumei.hairstyle.view.home.shop.stylist.bookingdetail.presenter
 
 import cn.com.cylevel.model.bean.MyBean;
 
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.model.BookingDetailModel;
 import com.app.choumei.hairstyle.inject.PortBusiness;
@@ -25,7 +26,7 @@ public class BookingDetailPresenter extends IBookingDetailPresenter<BookingDetai
     @Override
     public void requestBookingDetailData(int appointmentId, double lati, double llongi, boolean isShowLoading) {
         RequestEntity requestEntity = new RequestEntity(EBusinessType.detail, this);
-        requestEntity.setHost(1020);
+        requestEntity.setHost(UrlConst.CMWEB);
         requestEntity.setUrlCut("stylist/appointment-");
         MyBean requestParam = requestEntity.getRequestParam();
         // 4.9E-324 marks an unknown location; coordinates are only sent when known

@@ -4,6 +4,7 @@ import cn.com.cylevel.manage.PageManage;
 import cn.com.cylevel.model.bean.MyBean;
 
 import com.app.choumei.hairstyle.PageDataKey;
+import com.app.choumei.hairstyle.UrlConst;
 import com.app.choumei.hairstyle.business.EBusinessType;
 import com.app.choumei.hairstyle.business.LocalBusiness;
 import com.app.choumei.hairstyle.business.model.StylistHomeModel;
@@ -30,7 +31,7 @@ public class StylistHomePresenter extends IStylistHomePresenter<StylistHomeActiv
 	@Override
 	public void requestStylistInfo(double lati, double lng,int stylistId, boolean isShowLoading) {
 		RequestEntity entity = new RequestEntity(EBusinessType.homepage, this);
-        entity.setHost(1020);
+        entity.setHost(UrlConst.CMWEB);
         entity.setUrlCut("stylist/");
         MyBean jsonParams = entity.getRequestParam();
         // Double.valueOf("4.9E-324") is Double.MIN_VALUE. The coordinates are sent only when
@@ -47,7 +48,7 @@ public class StylistHomePresenter extends IStylistHomePresenter<StylistHomeActiv
 	@Override
 	public void requestWorksList(int stylistId, int page,int size,boolean isShowLoading) {
 		RequestEntity entity = new RequestEntity(EBusinessType.works, this);
-		entity.setHost(1020);
+		entity.setHost(UrlConst.CMWEB);
 		entity.setUrlCut("stylist/");
 		MyBean jsonParams = entity.getRequestParam();
 		jsonParams.put("stylistId", stylistId);
@@ -92,7 +93,7 @@ public class StylistHomePresenter extends IStylistHomePresenter<StylistHomeActiv
 			PageManage.toPageKeepOldPageState(PageDataKey.login);
         }else{
 	        RequestEntity entity = new RequestEntity(EBusinessType.appointment, this);
-	        entity.setHost(1020);
+	        entity.setHost(UrlConst.CMWEB);
 	        entity.setUrlCut("stylist/make-");
 	        MyBean jsonParams = entity.getRequestParam();
 	        jsonParams.put("stylistId", stylistId);
@@ -111,7 +112,7 @@ public class StylistHomePresenter extends IStylistHomePresenter<StylistHomeActiv
         	// The like call uses a different host and request form from the stylist calls. The
         	// userId comes from the login state, and the userId parameter is ignored.
         	RequestEntity entity  = new RequestEntity(EBusinessType.Index,this);
-        	entity.setHost(1001);
+        	entity.setHost(UrlConst.SHOP);
         	JSONObject params = new JSONObject();
         	try {
 				params.put("stylistId", stylistId);
