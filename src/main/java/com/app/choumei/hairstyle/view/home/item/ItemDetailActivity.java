@@ -725,7 +725,9 @@ public class ItemDetailActivity extends BaseActivity {
 			tv_item_style_price_ori.setVisibility(View.INVISIBLE);
 			iv_item_detail_specail.setVisibility(View.VISIBLE);
 			layout_item_detail_specail_info.setVisibility(View.VISIBLE);
-			JSONArray saleRule = item.optJSONArray("limits") != null ? item.optJSONArray("limits") : new JSONArray();
+			JSONArray saleRule = item.optJSONArray("limits");
+			if (saleRule == null)
+				saleRule = new JSONArray();
 			showRuleView(saleRule);
 			setRuleData(saleRule);
 			
