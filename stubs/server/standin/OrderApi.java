@@ -265,6 +265,7 @@ public class OrderApi {
 							"ticketNo", t.get("ticketNo"), "status", status),
 					"salonInfo", Server.obj("logo", CatalogueApi.logo(salon), "salonName", salon.get("name"),
 							"commentNum", String.valueOf(n[0]), "goodScale", State.satisfaction(n), "addr", salon.get("addr"),
+							"lati", Server.str(salon, "lati"), "lng", Server.str(salon, "lng"),
 							"dist", State.dist(r.dbl("addrLati", 0), r.dbl("addrLong", 0), salon),
 							"salonId", Server.str(salon, "salonId")),
 					"orderInfo", Server.obj("payMoney", CatalogueApi.money(t.get("amount").getAsDouble()),

@@ -70,6 +70,8 @@ public class ChoumeiTicketDetailsActivity extends BaseActivity {
     private double addrLong;
     private String salonAdrr=null;
     private String salonName="";
+    private String salonAddrlati = "";
+    private String salonAddrlong = "";
     private String payMoney;
 
     @Override
@@ -201,11 +203,10 @@ public class ChoumeiTicketDetailsActivity extends BaseActivity {
             }
             case R.id.layout_address: {// 地图
                 UmengCountUtils.onEvent(this, "click81");
-                // Coordinates are the user's stored location, not the salon's, and are passed as
-                // strings; the salon name defaults to empty and the address stays null until the
-                // reply sets them.
-                MapUtils.go2MapWithLabel(String.valueOf(addrLati),
-                        String.valueOf(addrLong),
+                // The salon's coordinates, name and address stay empty (the address null) until
+                // the reply sets them.
+                MapUtils.go2MapWithLabel(salonAddrlati,
+                        salonAddrlong,
                         salonName, salonAdrr, this);
                 break;
             }
@@ -304,6 +305,8 @@ public class ChoumeiTicketDetailsActivity extends BaseActivity {
 						setSatisfaction(salonInfo.optString("goodScale"));
 						salonAdrr=salonInfo.optString("addr");
 						setAddr(salonAdrr);
+						salonAddrlati = salonInfo.optString("lati");
+						salonAddrlong = salonInfo.optString("lng");
 						setDistance(salonInfo.optString("dist"));
 						shopId=salonInfo.optString("salonId");
 					}

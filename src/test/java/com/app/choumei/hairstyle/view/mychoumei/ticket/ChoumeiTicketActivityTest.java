@@ -42,6 +42,11 @@ public class ChoumeiTicketActivityTest extends AppTest {
 		assertEquals(t.get("ticketNo").getAsString(), details.getStringExtra("ticketNo"));
 		Activity d = open(ChoumeiTicketDetailsActivity.class, details);
 		waitUntil("the details", () -> texts(d).contains("短发"));
+		// the map marks the salon, not the user
+		JsonObject salon = state().salon(t.get("salonId").getAsString());
+		d.findViewById(R.id.layout_address).performClick();
+		assertTrue(nextStarted().getDataString().contains("location=" + salon.get("lati").getAsString() + ","
+				+ salon.get("lng").getAsString() + "&title=悦美造型1店"));
 
 		d.findViewById(R.id.tv_apply_refund).performClick();
 		Intent apply = nextStarted();
