@@ -494,6 +494,9 @@ public class MyMessagePager implements IBusinessHandle {
 		} else {
 			DialogUtils.getInstance().closeLoading();
 		}
+		if (TextUtils.equals((CharSequence) session, "myMsgUser")) {
+			canRequest = true;
+		}
 	}
 
 	@Override
