@@ -275,10 +275,10 @@ public class createBitmap
 				.getDefaultDisplay().getWidth();
 		int height = ((Activity) activity).getWindowManager()
 				.getDefaultDisplay().getHeight();
-		Bitmap.createBitmap(b1, 0, 25, 320, 455);
+		Bitmap.createBitmap(b1, 0, 25, Math.min(320, b1.getWidth()), Math.min(455, b1.getHeight() - 25));
 		// 去掉标题栏
 		Bitmap b = Bitmap
-				.createBitmap(b1, 0, statusBarHeight, width, height
+				.createBitmap(b1, 0, statusBarHeight, Math.min(width, b1.getWidth()), Math.min(height, b1.getHeight())
 						- statusBarHeight);
 		// Called after the copy is made, because b1 is a cache bitmap owned by the view.
 		view.destroyDrawingCache();
