@@ -152,12 +152,10 @@ public abstract class AppTest {
 		return nextStarted();
 	}
 
-	/** Opens the page that was started last, as the system would; fails if none was. */
+	/** Waits for the next page some code starts and opens it, as the system would; fails if none comes. */
 	@SuppressWarnings("unchecked")
 	protected Activity openStarted() {
-		Intent i = nextStarted();
-		if (i == null)
-			throw new AssertionError("no page was started");
+		Intent i = waitStarted("a page to start");
 		try {
 			return open((Class<Activity>) Class.forName(i.getComponent().getClassName()), i);
 		} catch (ClassNotFoundException e) {

@@ -40,7 +40,9 @@ public class InviteCodeActiveActivityTest extends AccountTest {
 
 	/** Waits for the confirm dialog a check opens and confirms it. */
 	private String confirm() {
-		waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		// the loading dialog may still be the latest one
+		waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_title) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
 		String text = ((TextView) d.getWindow().findViewById(R.id.tv_title)).getText().toString();
 		d.getWindow().findViewById(R.id.tv_confirm).performClick();
